@@ -1,0 +1,38 @@
+package com.brarinex.dajiazhuan;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalvatia.v4.broadcast.LocalBroadcaster;
+import com.jalvatia.v4.json.JsonBuilder;
+import com.jalvatia.v4.result.ToastResultHandler;
+import com.brarinex.http.UserResponse;
+import com.brarinex.util.UserStore;
+
+class UserInfoCallback extends ToastResultHandler {
+
+	final MainActivity activity;
+
+	public UserInfoCallback(MainActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFail() {
+		activity.loadingDialog.dismiss();
+	}
+
+	@Override
+	public void onSuccess(String resp) {
+		UserResponse masterInfo = new JsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(resp,
+				UserResponse.class);
+		UserStore.saveUser(masterInfo.getParam().getUser(), getContext());
+		Intent intent = new Intent(MainActivity.userCreatedAction);
+		LocalBroadcaster.getInstance(activity).sendBroadcast(intent);
+		activity.loadingDialog.dismiss();
+		activity.loadUserInfo();
+		
+	}
+
+}

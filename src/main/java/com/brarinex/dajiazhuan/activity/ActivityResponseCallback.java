@@ -1,0 +1,31 @@
+package com.brarinex.dajiazhuan.activity;
+
+import android.content.Context;
+
+import com.brarinex.dajiazhuan.R;
+import com.brarinex.http.ChannelResponse;
+import com.brarinex.util.AppUtils;
+
+class ActivityResponseCallback extends com.jalvatia.v4.bs.a_2 {
+	final BaseActivity activity;
+
+	public ActivityResponseCallback(BaseActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFail() {
+		super.onFail();
+		((BaseActivity) activity).anchorView.setEnabled(true);
+		((BaseActivity) activity).progressDialog.hide();
+	}
+
+	@Override
+	public void onSuccess(String response) {
+		ChannelResponse channelResponse = new com.jalvatia.v4.ag.r().a("yyyy-MM-dd HH:mm:ss").a().a(response,
+				ChannelResponse.class);
+		AppUtils.showToast(R.string.signed_up, getContext());
+		((BaseActivity) activity).progressDialog.hide();	
+	}
+}

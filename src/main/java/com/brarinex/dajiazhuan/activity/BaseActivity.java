@@ -1,0 +1,78 @@
+package com.brarinex.dajiazhuan.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brarinex.dajiazhuan.R;
+import com.brarinex.http.BaseJsonRequest;
+import com.brarinex.http.BasicHttpTask;
+import com.brarinex.util.UserStore;
+import com.brarinex.view.LoadingDialog;
+
+import java.util.Map;
+
+public class BaseActivity extends Activity implements
+		android.view.View.OnClickListener {
+
+	private ImageView backButton;
+	protected Dialog progressDialog;
+	private TextView titleView;
+
+	View anchorView;
+
+	public void postWithAnchor(Map<String, String> params, View anchorView) {
+		this.anchorView = anchorView;
+		BaseJsonRequest request = new BaseJsonRequest(this);
+		request.getParam().putAll(params);
+		request.addUserId(this);
+		request.setUrl(com.jalvatia.v4.bp.a_2.s);
+
+		BasicHttpTask httpTask = new BasicHttpTask();
+		httpTask.setTaskContextHandler(new ActivityResponseCallback(this, this));
+		httpTask.execute(request);
+
+	}
+
+	public void postWithCallback(Map<String, String> params,
+			com.jalvatia.v4.bs.a_2 callback) {
+		BaseJsonRequest request = new BaseJsonRequest(this);
+		request.setUserId(UserStore.getUser(this).getQid());
+		request.setUrl(com.jalvatia.v4.bp.a_2.o);
+		request.addUserId(this);
+		BasicHttpTask httpTask = new BasicHttpTask();
+		httpTask.setTaskContextHandler(callback);
+		httpTask.execute(request);
+
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (view == backButton) {
+			BaseActivity.this.finish();
+		}
+
+	}
+
+	@Override
+	public void onCreate(Bundle arg0) {
+		super.onCreate(arg0);
+	
+		titleView = (TextView) this.findViewById(R.id.tv_title);
+		progressDialog = new LoadingDialog(this);
+
+	}
+
+	public void setBack(View backBtn) {
+		backButton = (ImageView) backBtn;
+		backButton.setOnClickListener(this);
+	}
+
+	public void setRewardInfo(View view) {
+
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.brarinex.dajiazhuan.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.brarinex.dajiazhuan.domain.Channel;
+
+class ChannelItemClickListener implements AdapterView.OnItemClickListener {
+	final ChannelListFragment fragment;
+
+	ChannelItemClickListener(ChannelListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> adapter, View view, int position,
+			long id) {
+		try {
+			Channel channel = fragment.adapter.a().get(position);			
+			Intent intent = new Intent(adapter.getContext(),
+					Class.forName(channel.getDetailActivity()));
+			intent.putExtra(ChannelListFragment.KEY_APP_QID,
+					String.valueOf(channel.getAppId()));
+			adapter.getContext().startActivity(intent);
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+		
+	}
+}

@@ -1,0 +1,37 @@
+package com.brarinex.dajiazhuan.activity;
+
+import android.content.Context;
+
+import com.brarinex.dajiazhuan.domain.Channel;
+import com.brarinex.http.ChannelResponse;
+
+import java.util.List;
+
+class ChannelLoadCallback extends com.jalvatia.v4.bs.a_2 {
+	final ChannelListFragment fragment;
+
+	public ChannelLoadCallback(ChannelListFragment fragment, Context context) {
+		super(context);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onFail() {
+		fragment.loadingDialog.hide();
+
+	}
+
+	@Override
+	public void onSuccess(String response) {
+
+		ChannelResponse channelResponse = new com.jalvatia.v4.ag.r().a("yyyy-MM-dd HH:mm:ss").a().a(response,
+				ChannelResponse.class);
+		List<Channel> channels = channelResponse.getParam().getList();
+		fragment.adapter.a().clear();
+		fragment.adapter.a().addAll(channels);
+		fragment.adapter.notifyDataSetChanged();
+		fragment.loadingDialog.hide();
+
+	}
+
+}

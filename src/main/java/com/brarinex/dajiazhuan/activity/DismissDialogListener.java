@@ -1,0 +1,16 @@
+package com.brarinex.dajiazhuan.activity;
+
+import android.content.DialogInterface;
+
+class DismissDialogListener implements DialogInterface.OnClickListener {
+	final QrCodeDialogFragment fragment;
+
+	DismissDialogListener(QrCodeDialogFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		arg0.dismiss();
+	}
+}

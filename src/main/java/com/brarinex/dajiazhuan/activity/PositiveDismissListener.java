@@ -1,0 +1,20 @@
+package com.brarinex.dajiazhuan.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm button of the exit dialog. It only dismisses the dialog.
+ */
+class PositiveDismissListener implements DialogInterface.OnClickListener {
+
+	final SettingsFragment fragment;
+
+	PositiveDismissListener(SettingsFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

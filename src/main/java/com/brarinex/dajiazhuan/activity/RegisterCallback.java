@@ -1,0 +1,52 @@
+package com.brarinex.dajiazhuan.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.brarinex.dajiazhuan.MainActivity;
+import com.brarinex.http.UserResponse;
+import com.brarinex.util.UserStore;
+
+/**
+ * Handles the register reply; the user is saved before any screen change.
+ */
+class RegisterCallback extends com.jalvatia.v4.bs.a_2 {
+
+	final RegisterActivity activity;
+
+	public RegisterCallback(RegisterActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		super.onSuccess(result);
+		try {
+			UserStore.saveUser(new com.jalvatia.v4.ag.r().a("yyyy-MM-dd HH:mm:ss").a()
+					.a(result, UserResponse.class).getParam().getUser(), getContext());
+			// In logon mode the main screen is opened after this screen is finished.
+			if (activity.logonMode) {
+				activity.finish();
+				Intent intent = new Intent(activity, MainActivity.class);
+				activity.startActivity(intent);
+			}
+
+		} catch (Exception e) {
+			activity.loadingDialog.hide();
+			e.printStackTrace();
+		}
+		// Runs whether or not saving threw, so the dialog is hidden and the screen closed either
+		// way.
+		activity.loadingDialog.hide();
+		activity.finish();
+	}
+
+	@Override
+	public void onFail() {
+		super.onFail();
+		activity.submitButton.setEnabled(true);
+		activity.loadingDialog.hide();
+	}
+
+}

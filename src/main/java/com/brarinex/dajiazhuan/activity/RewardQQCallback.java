@@ -1,0 +1,31 @@
+package com.brarinex.dajiazhuan.activity;
+
+import android.content.Context;
+
+import com.brarinex.http.UserResponse;
+
+class RewardQQCallback extends com.jalvatia.v4.bs.a_2 {
+	final RewardQQActivity activity;
+
+	public RewardQQCallback(RewardQQActivity activity, Context context) {
+		super(context);
+		this.activity = activity;
+	}
+
+	/**
+	 * Prefills the QQ field from the user in the reply, then hides the loading dialog.
+	 */
+	@Override
+	public void onSuccess(String result) {
+		UserResponse response = new com.jalvatia.v4.ag.r().a("yyyy-MM-dd HH:mm:ss").a()
+				.a(result, UserResponse.class);
+		activity.qqEdit.setText(response.getParam().getUser().getQq());
+		activity.loadingDialog.hide();
+	}
+
+	@Override
+	public void onFail() {
+		super.onFail();
+		activity.loadingDialog.hide();
+	}
+}

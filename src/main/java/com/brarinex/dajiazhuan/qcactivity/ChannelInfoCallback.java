@@ -1,0 +1,40 @@
+package com.brarinex.dajiazhuan.qcactivity;
+
+import android.content.Context;
+import android.text.Html;
+import android.view.View;
+
+import com.jalvatia.v4.ag.r;
+import com.brarinex.dajiazhuan.domain.QCActivity;
+import com.brarinex.http.QCActivityResponse;
+
+class ChannelInfoCallback extends com.jalvatia.v4.bs.a_2 {
+    final QCActivityBaseActivity activity;
+
+    public ChannelInfoCallback(QCActivityBaseActivity qcActivityCenter, Context context) {
+        super(context);
+        activity = qcActivityCenter;
+    }
+
+    @Override
+    public void onFail() {
+        this.activity.loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        QCActivityResponse response = new r().a("yyyy-MM-dd HH:mm:ss").a().a(result, QCActivityResponse.class);
+        QCActivity channel = response.getParam().getChannel();
+
+        int resID = getContext().getResources().getIdentifier(
+                channel.getIcon(), "drawable", getContext().getPackageName());
+        this.activity.bannerImage.setImageDrawable(getContext().getResources().getDrawable(resID));
+        this.activity.titleText.setText(channel.getName());
+        this.activity.statusText.setText(channel.getName());
+        this.activity.extraText.setText(Html.fromHtml(channel.getQcDesc()));
+        this.activity.subtitleText.setText(channel.getPoints());
+
+        this.activity.lotteryButton.setVisibility(View.VISIBLE);
+        this.activity.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,35 @@
+package com.brarinex.dajiazhuan.qcactivity;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+import java.util.Date;
+
+class CountdownHandler extends Handler {
+	private final WeakReference<SlamFragment> fragmentRef;
+	public CountdownHandler(SlamFragment af)
+	{
+		fragmentRef= new WeakReference<SlamFragment>(af);
+	}
+    public void handleMessage(Message msg) {
+        SlamFragment fragment = fragmentRef.get();
+        if(fragment != null) {
+        	Date date=new Date( msg.getData().getLong(SlamFragment.nowKey));
+        	int countdown=fragment.updateCountdown(date);
+        	if(countdown<0)
+        	{
+        		fragment.timer.cancel();
+        		fragment.submitButton.setEnabled(false);
+        		
+        		try {
+					Thread.sleep(2000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				
+        		fragment.fetchSlam();
+        	}
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.brarinex.dajiazhuan.qcactivity;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.brarinex.util.DeviceInfo;
+
+import java.util.Date;
+import java.util.TimerTask;
+
+public class CountdownTask extends TimerTask{
+	final SlamFragment slamFragment;
+
+	public CountdownTask(SlamFragment slamFragment) {
+		super();
+		this.slamFragment = slamFragment;
+	}
+
+	@Override
+	public void run() {
+		Date now=null;
+		while (now==null) {
+			now = DeviceInfo.getNetworkTime();
+		}
+		Message m = new Message();
+		Bundle b = new Bundle();
+		b.putLong(SlamFragment.nowKey, now.getTime());
+		m.setData(b);
+		slamFragment.handler.sendMessage(m);
+	}
+}

@@ -1,0 +1,57 @@
+package com.brarinex.dajiazhuan.qcactivity;
+
+import android.content.Context;
+
+import com.jalvatia.v4.ag.r;
+import com.brarinex.dajiazhuan.R;
+import com.brarinex.http.SlamResponse;
+import com.brarinex.view.NumberTextView;
+
+import java.util.Timer;
+
+class StatusRequestCallback extends com.jalvatia.v4.bs.a_2{
+	final SlamFragment owner;
+	public StatusRequestCallback(SlamFragment fragment,Context context)
+	{
+		super(context);
+		this.owner=fragment;
+	}
+	@Override
+	public void onFail() {
+		owner.loadingDialog.hide();
+	};
+	@Override
+	public void onSuccess(String result) {
+		owner.loadingDialog.hide();
+		SlamResponse response=new r().a("yyyy-MM-dd HH:mm:ss").a().a(result, SlamResponse.class);
+		owner.slam=response.getParam().getSlam();
+		if(owner.timer!=null)
+		{
+			owner.timer.cancel();
+		}
+		
+		if(owner.slam.isFinished())
+		{
+			owner.countdownText.setText(R.string.game_end_label);
+		}
+		else
+		{
+			owner.timer=new Timer(true);
+			owner.timer.schedule(new CountdownTask(owner), 0, 1000);
+			owner.clearSelection();
+			if(!owner.slam.isBet())
+			{
+				owner.submitButton.setEnabled(true);
+			}
+			else
+			{
+				for (String string :owner.slam.getSelected()) {
+					int index=Integer.parseInt(string)-1;
+					NumberTextView textView=owner.numberViews.get(index);
+					textView.setSelected(true);
+					owner.numberViews.add(textView);
+				}
+			}
+		}
+	}
+}

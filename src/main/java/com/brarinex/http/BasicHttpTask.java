@@ -1,0 +1,114 @@
+package com.brarinex.http;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.jalvatia.v4.ag.r;
+import com.jalvatia.v4.error.a_2;
+import com.jalvatia.v4.result.b;
+import com.brarinex.view.LoadingDialog;
+
+import java.lang.ref.WeakReference;
+
+public class BasicHttpTask extends AsyncTask<BaseJsonRequest, Void, String> {
+
+	private static final String TAG = BasicHttpTask.class.getName();
+
+	private Exception exception;
+	private b taskContextHandler;
+	private Context mContext;
+	Dialog mLoadingDialog;
+	private static Handler handler;
+
+	public BasicHttpTask() {
+
+	}
+
+	public BasicHttpTask(Context context) {
+		mContext = context;
+		handler = new MyHandler(this);
+		mLoadingDialog = new LoadingDialog(mContext);
+	}
+
+	@Override
+	protected String doInBackground(BaseJsonRequest... requests) {
+		BaseJsonRequest request = requests[0];
+		String result = "";
+		try {
+			result = HttpUtil.readJSONFeed(request);
+			Log.i("return", result);
+		} catch (com.jalvatia.v4.br.b e) {
+			exception = e;
+
+		} catch (a_2 e) {
+
+			exception = e;
+		} catch (Exception e) {
+			exception = e;
+		}
+		return result;
+	}
+
+	public b getTaskContextHandler() {
+		return taskContextHandler;
+	}
+
+	@Override
+	protected void onPostExecute(String response) {
+		Log.w(TAG, response);
+		if (exception != null) {
+			if (taskContextHandler != null) {
+				taskContextHandler.onFail();
+			}
+		} else {
+			try {
+				BaseResponse baseResponse = new r().a("yyyy-MM-dd HH:mm:ss").a().a(response,
+						BaseResponse.class);
+				if (!baseResponse.isSuccess()) {
+					Log.e(TAG, "http request processing error");
+					if (taskContextHandler != null) {
+						Log.d("return messages", baseResponse.getMessages()
+								.get(0).getCode());
+						taskContextHandler.setResponse(baseResponse);
+						taskContextHandler.onFail();
+					}
+				} else if (taskContextHandler != null) {
+					taskContextHandler.onSuccess(response);
+				}
+
+			} catch (Exception e) {
+				Log.d("ReadWeatherJSONFeedTask", e.getLocalizedMessage(), e);
+			}
+		}
+	}
+
+	public void setTaskContextHandler(b taskContextHandler) {
+		this.taskContextHandler = taskContextHandler;
+	}
+
+	static class MyHandler extends Handler {
+		private final WeakReference<BasicHttpTask> mOuter;
+
+		public MyHandler(BasicHttpTask outer) {
+			mOuter = new WeakReference<BasicHttpTask>(outer);
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if (msg.what == loadingType.OPEN.ordinal()) {
+				mOuter.get().mLoadingDialog.show();
+			} else if (msg.what == loadingType.CLOSE.ordinal()) {
+				mOuter.get().mLoadingDialog.hide();
+			}
+		}
+	}
+
+	enum loadingType {
+		OPEN, CLOSE;
+	}
+}

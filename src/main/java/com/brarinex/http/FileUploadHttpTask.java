@@ -1,0 +1,59 @@
+package com.brarinex.http;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.jalvatia.v4.ag.r;
+import com.jalvatia.v4.result.b;
+
+public class FileUploadHttpTask extends AsyncTask<BaseUploadRequest, Void, String> {
+	private static final String TAG = FileUploadHttpTask.class.getName();
+	private Exception exception;
+	private b taskContextHandler;
+
+	@Override
+	protected String doInBackground(BaseUploadRequest... requests) {
+		BaseUploadRequest request = requests[0];
+		String result = "";
+		try {
+			result = HttpUtil.uploadFile(request);
+		} catch (com.jalvatia.v4.br.b e) {
+			exception = e;
+		}
+		return result;
+	}
+
+	public b getTaskContextHandler() {
+		return taskContextHandler;
+	}
+
+	@Override
+	protected void onPostExecute(String response) {
+		Log.d(TAG, response);
+		if (exception != null) {
+			if (taskContextHandler != null) {
+				taskContextHandler.onFail();
+			}
+		} else {
+			try {
+				BaseResponse baseResponse = new r().a("yyyy-MM-dd HH:mm:ss").a().a(response, BaseResponse.class);
+				if (!baseResponse.isSuccess()) {
+					Log.e(TAG, "http request processing error");
+					if (taskContextHandler != null) {
+						taskContextHandler.onFail();
+					}
+				} else {
+					if (taskContextHandler != null) {
+						taskContextHandler.onSuccess(response);
+					}
+				}
+			} catch (Exception e) {
+				Log.d("ReadWeatherJSONFeedTask", e.getLocalizedMessage(), e);
+			}
+		}
+	}
+
+	public void setTaskContextHandler(b taskContextHandler) {
+		this.taskContextHandler = taskContextHandler;
+	}
+}

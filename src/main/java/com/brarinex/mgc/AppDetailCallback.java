@@ -1,0 +1,41 @@
+package com.brarinex.mgc;
+
+import android.content.Context;
+
+import com.jalvatia.v4.ag.k;
+import com.jalvatia.v4.ag.r;
+import com.brarinex.http.AppDetailResponse;
+
+class AppDetailCallback extends com.jalvatia.v4.bs.a_2 {
+
+	final MGCAppListActivity activity;
+	private String url;
+	private boolean installAfterDownload;
+
+	public AppDetailCallback(MGCAppListActivity activity, Context context,
+			String url, boolean installAfterDownload) {
+		super(context);
+		this.activity = activity;
+		this.url = url;
+		this.installAfterDownload = installAfterDownload;
+	}
+
+	@Override
+	public void onSuccess(String content) {
+		k gson = new r()
+				.a("yyyy-MM-dd HH:mm:ss").a();
+		AppDetailResponse response = gson.a(content, AppDetailResponse.class);
+		activity.appDetail =  response.getParam().getAppDetail();
+		activity.serviceIntent.putExtra("appDetail",
+				activity.appDetail);
+		getContext().startService(activity.serviceIntent);
+
+		if (installAfterDownload) {
+			String unique = url.substring(url.lastIndexOf("/"));
+
+			new ApkDownloadTask(activity, activity, unique).execute(url);
+		} else {
+			activity.service.getService().startChecking();
+		}
+	}
+}

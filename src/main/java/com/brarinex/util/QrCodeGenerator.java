@@ -1,0 +1,70 @@
+package com.brarinex.util;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class QrCodeGenerator {
+
+    private static final String TAG = QrCodeGenerator.class.getSimpleName();
+
+    private final String content;
+    private final int size;
+
+    public QrCodeGenerator(String content) {
+        this.content = content;
+        this.size=200;
+    }
+
+    private static String detectEncoding(CharSequence contents) {
+
+        for (int i = 0; i < contents.length(); i++) {
+            if (contents.charAt(i) > 0xFF) {
+                return "UTF-8";
+            }
+        }
+
+        return null;
+    }
+
+    public Bitmap createQrBitmap() throws com.jalvatia.v4.am.i {
+        String contentsToEncode = content;
+        if (contentsToEncode == null) {
+            return null;
+        }
+
+        Map<com.jalvatia.v4.am.c, Object> hints = null;
+        String encoding = detectEncoding(contentsToEncode);
+        if (encoding != null) {
+            hints = new EnumMap<com.jalvatia.v4.am.c, Object>(com.jalvatia.v4.am.c.class);
+            hints.put(com.jalvatia.v4.am.c.CHARACTER_SET, encoding);
+        }
+
+        com.jalvatia.v4.ap.b result;
+        try {
+            result = new com.jalvatia.v4.am.e().a(contentsToEncode, com.jalvatia.v4.am.a_2.QR_CODE, size, size, hints);
+        } catch (IllegalArgumentException iae) {
+            // Unsupported format
+            return null;
+        }
+
+        int width = result.b();
+        int height = result.c();
+        int[] pixels = new int[width * height];
+
+        for (int y = 0; y < height; y++) {
+            int offset = y * width;
+            for (int x = 0; x < width; x++) {
+                pixels[offset + x] = result.a(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+
+        Bitmap bitmap = Bitmap.createBitmap(width, height,
+                Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+
+}

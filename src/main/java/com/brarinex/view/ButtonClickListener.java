@@ -1,0 +1,28 @@
+package com.brarinex.view;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+class ButtonClickListener implements android.view.View.OnClickListener
+{
+    private final int which;
+    final DialogBuilder outer;
+    private final DialogInterface.OnClickListener listener;
+
+    public ButtonClickListener(DialogBuilder dialogBuilder, DialogBuilder source, DialogInterface.OnClickListener listener, int which)
+    {
+        this.outer = dialogBuilder;
+        this.listener = listener;
+        this.which = which;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (listener != null)
+        {
+            listener.onClick(outer.dialog, which);
+        }
+    }
+
+}

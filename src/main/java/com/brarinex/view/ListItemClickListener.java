@@ -1,0 +1,28 @@
+package com.brarinex.view;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.AdapterView;
+
+class ListItemClickListener implements AdapterView.OnItemClickListener
+{
+    final DialogBuilder outer;
+    private final DialogInterface.OnClickListener listener;
+
+    public ListItemClickListener(DialogBuilder dialogBuilder, DialogBuilder source, DialogInterface.OnClickListener listener)
+    {
+        this.outer = dialogBuilder;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View v, int pos, long id)
+    {
+        if (listener != null)
+        {
+            listener.onClick(outer.dialog, pos);
+        }
+        outer.dismiss();
+    }
+
+}

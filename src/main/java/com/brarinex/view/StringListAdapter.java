@@ -1,0 +1,99 @@
+package com.brarinex.view;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StringListAdapter extends BaseAdapter implements ListAdapter
+{
+    private static int TYPE_FIRST = 0;
+
+    private static int TYPE_MIDDLE = 1;
+
+    private static int TYPE_LAST = 2;
+
+    protected Context context;
+    protected List<ListItem> items = new ArrayList<ListItem>();
+
+    public StringListAdapter(Context context)
+    {
+        this.context = context;
+    }
+
+    protected View createItemView(Context context, int position, ViewGroup parent)
+    {
+        View view = null;
+        switch (getItemViewType(position))
+        {
+            case 0:
+                view = ItemViewFactory.createFirstItemView(context);
+                break;
+            case 1:
+                view = ItemViewFactory.createMiddleItemView(context);
+                break;
+            case 2:
+                view = ItemViewFactory.createLastItemView(context);
+                break;
+            default:
+                view = ItemViewFactory.createSingleItemView(context);
+        }
+        return (View)view;
+    }
+
+    protected void bindItemView(View view, Context context, int position)
+    {
+        ItemHolder holder = (ItemHolder)view.getTag();
+
+        ItemViewFactory.bindItem(view, holder, items.get(position));
+    }
+
+    public void addItems(List<String> list)
+    {
+        for (String temp : list)
+        {
+            items.add(new ListItem(temp));
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount()
+    {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position)
+    {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position)
+    {
+        return 0;
+    }
+
+    @Override
+    public int getItemViewType(int position)
+    {
+        return position == 0 ? TYPE_FIRST : position == items.size() - 1 ? TYPE_LAST : TYPE_MIDDLE;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent)
+    {
+        if (convertView == null)
+        {
+            convertView = createItemView(context, position, parent);
+        }
+        bindItemView(convertView, context, position);
+        return convertView;
+    }
+
+}

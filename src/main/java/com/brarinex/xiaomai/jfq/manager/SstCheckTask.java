@@ -1,0 +1,43 @@
+package com.brarinex.xiaomai.jfq.manager;
+
+import com.brarinex.xiaomai.jfq.db.EventDatabase;
+import com.brarinex.xiaomai.jfq.util.LogUtil;
+
+import java.util.Calendar;
+
+import org.json.JSONException;
+
+final class SstCheckTask implements Runnable {
+	private static int sstCount = 0;
+	private long startTime = 0;
+	private String sst;
+
+	public SstCheckTask(String sst) {
+		this.sst = sst;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			EventDatabase.getInstance().insertSst(sst);
+		} catch (JSONException e) {
+			LogUtil.error(SstSender.class.getSimpleName(),
+					"insert sst message to db occur error and Exception is "
+							+ e.getMessage());
+		}
+
+		long sinceBeginMillis = Calendar.getInstance().getTimeInMillis();
+		if (sinceBeginMillis < 300000l) {
+			SstSender.scheduleSend(null, 0);
+			LogUtil.info(SstSender.class.getSimpleName(),
+					"exceed time limit,send sst");
+		} else {
+			sstCount = EventDatabase.getInstance().countSst();
+			if (sstCount >= 10) {
+				SstSender.scheduleSend(null, 10);
+				LogUtil.info(SstSender.class.getSimpleName(),
+						"exceed count limit,send sst");
+			}
+		}
+	}
+}

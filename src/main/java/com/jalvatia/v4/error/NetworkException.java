@@ -1,0 +1,9 @@
+package com.jalvatia.v4.error;
+
+/**
+  * 网络异常
+  *
+ */
+public class NetworkException extends Exception {
+
+}

@@ -1,0 +1,4 @@
+package com.jalvatia.v4.sdk;
+
+public interface IntCallback {
+}
