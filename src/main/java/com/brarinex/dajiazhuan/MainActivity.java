@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
@@ -19,7 +20,6 @@ import android.widget.LinearLayout;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.jalvatia.v4.config.ApiUrls;
-import com.jalvatia.v4.text.TextHelper;
 import com.brarinex.dajiazhuan.activity.HomeFragment;
 import com.brarinex.dajiazhuan.activity.RewardFragment;
 import com.brarinex.dajiazhuan.activity.RewardFragment2;
@@ -64,7 +64,7 @@ public class MainActivity extends FragmentActivity {
 		BaseJsonRequest request = new BaseJsonRequest(this);
 		String token = DeviceInfo.getMetaDataString(this, "");
 		// fall back to the asset file when no token is set in the meta data
-		if (TextHelper.isEmpty(token))
+		if (TextUtils.isEmpty(token))
 			token = AssetReader.readAssetFile(this, "").trim();
 		request.getParam().put("token", token);
 		request.addDeviceInfo(this);

@@ -2,9 +2,9 @@ package com.brarinex.dajiazhuan;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
-import com.jalvatia.v4.broadcast.LocalBroadcaster;
-import com.jalvatia.v4.json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 import com.jalvatia.v4.result.ToastResultHandler;
 import com.brarinex.http.UserResponse;
 import com.brarinex.util.UserStore;
@@ -25,11 +25,11 @@ class UserInfoCallback extends ToastResultHandler {
 
 	@Override
 	public void onSuccess(String resp) {
-		UserResponse masterInfo = new JsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(resp,
+		UserResponse masterInfo = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(resp,
 				UserResponse.class);
 		UserStore.saveUser(masterInfo.getParam().getUser(), getContext());
 		Intent intent = new Intent(MainActivity.userCreatedAction);
-		LocalBroadcaster.getInstance(activity).sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 		activity.loadingDialog.dismiss();
 		activity.loadUserInfo();
 		

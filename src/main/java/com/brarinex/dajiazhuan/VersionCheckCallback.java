@@ -3,7 +3,7 @@ package com.brarinex.dajiazhuan;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.jalvatia.v4.json.JsonBuilder;
+import com.google.gson.GsonBuilder;
 import com.jalvatia.v4.result.ToastResultHandler;
 import com.brarinex.http.MapResponse;
 import com.brarinex.util.AppUtils;
@@ -30,7 +30,7 @@ class VersionCheckCallback extends ToastResultHandler {
 
 	@Override
 	public void onSuccess(String resp) {
-		MapResponse baseResponse = new JsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(resp,
+		MapResponse baseResponse = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(resp,
 				MapResponse.class);
 		String versionName = "";
 		try {

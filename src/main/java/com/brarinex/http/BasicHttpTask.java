@@ -7,9 +7,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.jalvatia.v4.ag.r;
-import com.jalvatia.v4.error.a_2;
-import com.jalvatia.v4.result.b;
+import com.google.gson.GsonBuilder;
+import com.jalvatia.v4.error.NetworkException;
+import com.jalvatia.v4.error.ServerException;
+import com.jalvatia.v4.result.ResultHandler;
 import com.brarinex.view.LoadingDialog;
 
 import java.lang.ref.WeakReference;
@@ -19,7 +20,7 @@ public class BasicHttpTask extends AsyncTask<BaseJsonRequest, Void, String> {
 	private static final String TAG = BasicHttpTask.class.getName();
 
 	private Exception exception;
-	private b taskContextHandler;
+	private ResultHandler taskContextHandler;
 	private Context mContext;
 	Dialog mLoadingDialog;
 	private static Handler handler;
@@ -41,10 +42,10 @@ public class BasicHttpTask extends AsyncTask<BaseJsonRequest, Void, String> {
 		try {
 			result = HttpUtil.readJSONFeed(request);
 			Log.i("return", result);
-		} catch (com.jalvatia.v4.br.b e) {
+		} catch (ServerException e) {
 			exception = e;
 
-		} catch (a_2 e) {
+		} catch (NetworkException e) {
 
 			exception = e;
 		} catch (Exception e) {
@@ -53,7 +54,7 @@ public class BasicHttpTask extends AsyncTask<BaseJsonRequest, Void, String> {
 		return result;
 	}
 
-	public b getTaskContextHandler() {
+	public ResultHandler getTaskContextHandler() {
 		return taskContextHandler;
 	}
 
@@ -66,7 +67,7 @@ public class BasicHttpTask extends AsyncTask<BaseJsonRequest, Void, String> {
 			}
 		} else {
 			try {
-				BaseResponse baseResponse = new r().a("yyyy-MM-dd HH:mm:ss").a().a(response,
+				BaseResponse baseResponse = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(response,
 						BaseResponse.class);
 				if (!baseResponse.isSuccess()) {
 					Log.e(TAG, "http request processing error");
@@ -86,7 +87,7 @@ public class BasicHttpTask extends AsyncTask<BaseJsonRequest, Void, String> {
 		}
 	}
 
-	public void setTaskContextHandler(b taskContextHandler) {
+	public void setTaskContextHandler(ResultHandler taskContextHandler) {
 		this.taskContextHandler = taskContextHandler;
 	}
 

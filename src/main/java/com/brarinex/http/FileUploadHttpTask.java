@@ -3,13 +3,14 @@ package com.brarinex.http;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.jalvatia.v4.ag.r;
-import com.jalvatia.v4.result.b;
+import com.google.gson.GsonBuilder;
+import com.jalvatia.v4.error.ServerException;
+import com.jalvatia.v4.result.ResultHandler;
 
 public class FileUploadHttpTask extends AsyncTask<BaseUploadRequest, Void, String> {
 	private static final String TAG = FileUploadHttpTask.class.getName();
 	private Exception exception;
-	private b taskContextHandler;
+	private ResultHandler taskContextHandler;
 
 	@Override
 	protected String doInBackground(BaseUploadRequest... requests) {
@@ -17,13 +18,13 @@ public class FileUploadHttpTask extends AsyncTask<BaseUploadRequest, Void, Strin
 		String result = "";
 		try {
 			result = HttpUtil.uploadFile(request);
-		} catch (com.jalvatia.v4.br.b e) {
+		} catch (ServerException e) {
 			exception = e;
 		}
 		return result;
 	}
 
-	public b getTaskContextHandler() {
+	public ResultHandler getTaskContextHandler() {
 		return taskContextHandler;
 	}
 
@@ -36,7 +37,7 @@ public class FileUploadHttpTask extends AsyncTask<BaseUploadRequest, Void, Strin
 			}
 		} else {
 			try {
-				BaseResponse baseResponse = new r().a("yyyy-MM-dd HH:mm:ss").a().a(response, BaseResponse.class);
+				BaseResponse baseResponse = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(response, BaseResponse.class);
 				if (!baseResponse.isSuccess()) {
 					Log.e(TAG, "http request processing error");
 					if (taskContextHandler != null) {
@@ -53,7 +54,7 @@ public class FileUploadHttpTask extends AsyncTask<BaseUploadRequest, Void, Strin
 		}
 	}
 
-	public void setTaskContextHandler(b taskContextHandler) {
+	public void setTaskContextHandler(ResultHandler taskContextHandler) {
 		this.taskContextHandler = taskContextHandler;
 	}
 }

@@ -3,12 +3,9 @@ package com.brarinex.http;
 import android.util.Log;
 import android.webkit.URLUtil;
 
-import com.jalvatia.v4.ag.k;
-import com.jalvatia.v4.error.a_2;
-import com.jalvatia.v4.error.b;
-import com.jalvatia.v4.ca.e;
-import com.jalvatia.v4.ca.h;
-import com.jalvatia.v4.cb.d;
+import com.google.gson.Gson;
+import com.jalvatia.v4.error.NetworkException;
+import com.jalvatia.v4.error.ServerException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -24,6 +21,10 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.conn.HttpHostConnectException;
 import org.apache.http.entity.StringEntity;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 
@@ -38,7 +39,7 @@ public class HttpUtil {
 	}
 
 	public static String readJSONFeed(BaseJsonRequest json)
-			throws b, a_2 {
+			throws ServerException, NetworkException {
 		StringBuilder sb = new StringBuilder();
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpResponse response = null;
@@ -51,8 +52,8 @@ public class HttpUtil {
 			httpclient.getParams().setParameter("http.useragent",
 					System.getProperty(HTTP_AGENT));
 			request.setHeader(HOST, "server.example");
-			k g = new k();
-			StringEntity se = new StringEntity(g.a(json), "UTF-8");
+			Gson g = new Gson();
+			StringEntity se = new StringEntity(g.toJson(json), "UTF-8");
 			request.setEntity(se);
 			response = httpclient.execute(request);
 			int st = response.getStatusLine().getStatusCode();
@@ -69,35 +70,35 @@ public class HttpUtil {
 
 			} else {
 				Log.d(TAG, "Error returned, status is" + st);
-				throw new b();
+				throw new ServerException();
 			}
 		} catch (HttpHostConnectException e) {
 			Log.e(TAG, e.getLocalizedMessage(), e);
-			throw new a_2(e.getMessage());
+			throw new NetworkException(e.getMessage());
 		} catch (Exception e) {
 			Log.e(TAG, e.getLocalizedMessage(), e);
-			throw new b();
+			throw new ServerException();
 		}
 
 		return sb.toString();
 	}
 
 	public static String uploadFile(BaseUploadRequest json)
-			throws b {
+			throws ServerException {
 		StringBuilder sb = new StringBuilder();
 		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			HttpPost request = new HttpPost(json.getUrl());
-			h entity = new h(
-					e.BROWSER_COMPATIBLE);
+			MultipartEntity entity = new MultipartEntity(
+					HttpMultipartMode.BROWSER_COMPATIBLE);
 			for (Map.Entry<String, Object> entry : json.getParam().entrySet()) {
 				String key = entry.getKey(), value = (String) entry.getValue();
-				entity.a(key, new com.jalvatia.v4.cb.e(
+				entity.addPart(key, new StringBody(
 						com.jalvatia.v4.bz.a_2.a(value).toString(), Charset
 								.forName("UTF-8")));
 
 			}
-			entity.a(json.getFileType(), new d(
+			entity.addPart(json.getFileType(), new FileBody(
 					new File(json.getFilePath())));
 			request.setEntity(entity);
 			HttpResponse response = httpclient.execute(request);
@@ -120,7 +121,7 @@ public class HttpUtil {
 
 		} catch (Exception e) {
 			Log.e(TAG, e.getLocalizedMessage(), e);
-			throw new b();
+			throw new ServerException();
 		}
 		return sb.toString();
 	}

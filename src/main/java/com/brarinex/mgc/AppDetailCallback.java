@@ -2,11 +2,11 @@ package com.brarinex.mgc;
 
 import android.content.Context;
 
-import com.jalvatia.v4.ag.k;
-import com.jalvatia.v4.ag.r;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.brarinex.http.AppDetailResponse;
 
-class AppDetailCallback extends com.jalvatia.v4.bs.a_2 {
+class AppDetailCallback extends com.jalvatia.v4.result.ToastResultHandler {
 
 	final MGCAppListActivity activity;
 	private String url;
@@ -22,9 +22,9 @@ class AppDetailCallback extends com.jalvatia.v4.bs.a_2 {
 
 	@Override
 	public void onSuccess(String content) {
-		k gson = new r()
-				.a("yyyy-MM-dd HH:mm:ss").a();
-		AppDetailResponse response = gson.a(content, AppDetailResponse.class);
+		Gson gson = new GsonBuilder()
+				.setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+		AppDetailResponse response = gson.fromJson(content, AppDetailResponse.class);
 		activity.appDetail =  response.getParam().getAppDetail();
 		activity.serviceIntent.putExtra("appDetail",
 				activity.appDetail);
@@ -35,7 +35,7 @@ class AppDetailCallback extends com.jalvatia.v4.bs.a_2 {
 
 			new ApkDownloadTask(activity, activity, unique).execute(url);
 		} else {
-			activity.service.getService().startChecking();
+			activity.service.getService().startSignPolling();
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class MGCAppListActivity extends Activity implements View.OnClickListener
 	public void fetchAppDetail(String callbackId, String apkUrl,
 			boolean installAfterDownload) {
 		BaseJsonRequest json = new BaseJsonRequest(this);
-		json.setUrl(com.jalvatia.v4.bp.a_2.A);
+		json.setUrl(com.jalvatia.v4.config.ApiUrls.MGC_APP_DETAIL_URL);
 		json.getParam().put(appIdParam, callbackId);
 		json.addUserId(this);
 		json.addDeviceInfo(this);
@@ -112,7 +112,7 @@ public class MGCAppListActivity extends Activity implements View.OnClickListener
 
 		String url = String.format(listUrlFormat, "server.example");
 		String post = BaseJsonRequest.getDeviceInfoPost(this);
-		webView.postUrl(url, com.jalvatia.v4.by.a_2.a(post, encodingType));
+		webView.postUrl(url, org.apache.http.util.EncodingUtils.getBytes(post, encodingType));
 		webView.addJavascriptInterface(this, "injectedObject");
 
 		serviceIntent = new Intent();
@@ -133,7 +133,7 @@ public class MGCAppListActivity extends Activity implements View.OnClickListener
 		super.onResume();
 		String url = String.format(listUrlFormat, "server.example");
 		String post = BaseJsonRequest.getDeviceInfoPost(this);
-		webView.postUrl(url, com.jalvatia.v4.by.a_2.a(post, encodingType));
+		webView.postUrl(url, org.apache.http.util.EncodingUtils.getBytes(post, encodingType));
 	}
 
 	@JavascriptInterface

@@ -29,35 +29,35 @@ public class QrCodeGenerator {
         return null;
     }
 
-    public Bitmap createQrBitmap() throws com.jalvatia.v4.am.i {
+    public Bitmap createQrBitmap() throws com.google.zxing.WriterException {
         String contentsToEncode = content;
         if (contentsToEncode == null) {
             return null;
         }
 
-        Map<com.jalvatia.v4.am.c, Object> hints = null;
+        Map<com.google.zxing.EncodeHintType, Object> hints = null;
         String encoding = detectEncoding(contentsToEncode);
         if (encoding != null) {
-            hints = new EnumMap<com.jalvatia.v4.am.c, Object>(com.jalvatia.v4.am.c.class);
-            hints.put(com.jalvatia.v4.am.c.CHARACTER_SET, encoding);
+            hints = new EnumMap<com.google.zxing.EncodeHintType, Object>(com.google.zxing.EncodeHintType.class);
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, encoding);
         }
 
-        com.jalvatia.v4.ap.b result;
+        com.google.zxing.common.BitMatrix result;
         try {
-            result = new com.jalvatia.v4.am.e().a(contentsToEncode, com.jalvatia.v4.am.a_2.QR_CODE, size, size, hints);
+            result = new com.google.zxing.MultiFormatWriter().encode(contentsToEncode, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
         } catch (IllegalArgumentException iae) {
             // Unsupported format
             return null;
         }
 
-        int width = result.b();
-        int height = result.c();
+        int width = result.getWidth();
+        int height = result.getHeight();
         int[] pixels = new int[width * height];
 
         for (int y = 0; y < height; y++) {
             int offset = y * width;
             for (int x = 0; x < width; x++) {
-                pixels[offset + x] = result.a(x, y) ? Color.BLACK : Color.WHITE;
+                pixels[offset + x] = result.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
 

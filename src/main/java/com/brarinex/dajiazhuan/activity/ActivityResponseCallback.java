@@ -6,7 +6,7 @@ import com.brarinex.dajiazhuan.R;
 import com.brarinex.http.ChannelResponse;
 import com.brarinex.util.AppUtils;
 
-class ActivityResponseCallback extends com.jalvatia.v4.bs.a_2 {
+class ActivityResponseCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	final BaseActivity activity;
 
 	public ActivityResponseCallback(BaseActivity activity, Context context) {
@@ -23,7 +23,7 @@ class ActivityResponseCallback extends com.jalvatia.v4.bs.a_2 {
 
 	@Override
 	public void onSuccess(String response) {
-		ChannelResponse channelResponse = new com.jalvatia.v4.ag.r().a("yyyy-MM-dd HH:mm:ss").a().a(response,
+		ChannelResponse channelResponse = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(response,
 				ChannelResponse.class);
 		AppUtils.showToast(R.string.signed_up, getContext());
 		((BaseActivity) activity).progressDialog.hide();	

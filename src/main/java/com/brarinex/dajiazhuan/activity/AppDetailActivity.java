@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvatia.v4.api.ApiUrls;
+import com.jalvatia.v4.config.ApiUrls;
 import com.jalvatia.v4.result.ToastResultHandler;
 import com.brarinex.dajiazhuan.R;
 import com.brarinex.dajiazhuan.domain.AppDetail;

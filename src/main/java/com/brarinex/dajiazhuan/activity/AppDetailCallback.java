@@ -8,7 +8,7 @@ import com.brarinex.http.AppDetailResponse;
 import com.brarinex.util.AppUtils;
 import com.brarinex.util.DeviceInfo;
 
-class AppDetailCallback extends com.jalvatia.v4.bs.a_2 {
+class AppDetailCallback extends com.jalvatia.v4.result.ToastResultHandler {
 
 	final AppDetailActivity activity;
 
@@ -29,12 +29,12 @@ class AppDetailCallback extends com.jalvatia.v4.bs.a_2 {
 	 */
 	@Override
 	public void onSuccess(String result) {
-		AppDetailResponse response = new com.jalvatia.v4.ag.r().a("yyyy-MM-dd HH:mm:ss")
-				.a().a(result, AppDetailResponse.class);
+		AppDetailResponse response = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
+				.create().fromJson(result, AppDetailResponse.class);
 		activity.appDetail = response.getParam().getAppDetail();
-		com.jalvatia.v4.be.g.a().a(activity.appDetail.getAppIconURL(),
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(activity.appDetail.getAppIconURL(),
 				activity.appIcon);
-		com.jalvatia.v4.be.g.a().a(activity.appDetail.getAppDetailURL(),
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(activity.appDetail.getAppDetailURL(),
 				activity.statusIcon);
 		activity.titleText.setText(activity.appDetail.getAppName());
 		activity.descriptionText

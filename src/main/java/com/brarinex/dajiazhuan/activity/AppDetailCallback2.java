@@ -2,7 +2,7 @@ package com.brarinex.dajiazhuan.activity;
 
 import android.content.Context;
 
-class AppDetailCallback2 extends com.jalvatia.v4.bs.a_2 {
+class AppDetailCallback2 extends com.jalvatia.v4.result.ToastResultHandler {
 	final AppDetailActivity activity;
 
 	public AppDetailCallback2(AppDetailActivity activity, Context context) {
@@ -14,13 +14,13 @@ class AppDetailCallback2 extends com.jalvatia.v4.bs.a_2 {
 	public void onFail() {
 		super.onFail();
 		activity.actionButton.setEnabled(true);
-		activity.progressDialog.hide();
+		activity.loadingDialog.hide();
 	}
 
 	@Override
 	public void onSuccess(String response) {
 		super.onSuccess(response);
 		activity.actionButton.setEnabled(false);
-		activity.progressDialog.hide();
+		activity.loadingDialog.hide();
 	}
 }

@@ -29,7 +29,7 @@ public class BaseActivity extends Activity implements
 		BaseJsonRequest request = new BaseJsonRequest(this);
 		request.getParam().putAll(params);
 		request.addUserId(this);
-		request.setUrl(com.jalvatia.v4.bp.a_2.s);
+		request.setUrl(com.jalvatia.v4.config.ApiUrls.EXCHANGE_URL);
 
 		BasicHttpTask httpTask = new BasicHttpTask();
 		httpTask.setTaskContextHandler(new ActivityResponseCallback(this, this));
@@ -38,10 +38,10 @@ public class BaseActivity extends Activity implements
 	}
 
 	public void postWithCallback(Map<String, String> params,
-			com.jalvatia.v4.bs.a_2 callback) {
+			com.jalvatia.v4.result.ToastResultHandler callback) {
 		BaseJsonRequest request = new BaseJsonRequest(this);
 		request.setUserId(UserStore.getUser(this).getQid());
-		request.setUrl(com.jalvatia.v4.bp.a_2.o);
+		request.setUrl(com.jalvatia.v4.config.ApiUrls.USER_INFO_URL);
 		request.addUserId(this);
 		BasicHttpTask httpTask = new BasicHttpTask();
 		httpTask.setTaskContextHandler(callback);

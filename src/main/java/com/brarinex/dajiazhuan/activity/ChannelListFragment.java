@@ -51,7 +51,7 @@ public class ChannelListFragment extends Fragment {
 	public void loadChannels() {
 		loadingDialog.show();
 		BaseJsonRequest request = new BaseJsonRequest(getActivity());
-		request.setUrl(com.jalvatia.v4.bp.a_2.a);
+		request.setUrl(com.jalvatia.v4.config.ApiUrls.CHANNEL_LIST_URL);
 		request.addUserId(this.getActivity());
 		request.getParam().put(KEY_CHANNEL_TYPE, CHANNEL_TYPE_CODE);
 		final BasicHttpTask httpTask = new BasicHttpTask();

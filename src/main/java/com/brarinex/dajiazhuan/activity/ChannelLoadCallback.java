@@ -7,7 +7,7 @@ import com.brarinex.http.ChannelResponse;
 
 import java.util.List;
 
-class ChannelLoadCallback extends com.jalvatia.v4.bs.a_2 {
+class ChannelLoadCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	final ChannelListFragment fragment;
 
 	public ChannelLoadCallback(ChannelListFragment fragment, Context context) {
@@ -24,7 +24,7 @@ class ChannelLoadCallback extends com.jalvatia.v4.bs.a_2 {
 	@Override
 	public void onSuccess(String response) {
 
-		ChannelResponse channelResponse = new com.jalvatia.v4.ag.r().a("yyyy-MM-dd HH:mm:ss").a().a(response,
+		ChannelResponse channelResponse = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(response,
 				ChannelResponse.class);
 		List<Channel> channels = channelResponse.getParam().getList();
 		fragment.adapter.a().clear();

@@ -47,7 +47,7 @@ public class CpaListFragment extends Fragment{
 	public void loadCpaList() {
 		loadingDialog.show();
 		BaseJsonRequest req = new BaseJsonRequest(getActivity());
-		req.setUrl(com.jalvatia.v4.bp.a_2.b);
+		req.setUrl(com.jalvatia.v4.config.ApiUrls.CPA_ACTIVITY_LIST_URL);
 		req.addUserId(getActivity());
 		BasicHttpTask task = new BasicHttpTask();
 		task.setTaskContextHandler(new QCActivityLoadCallback(this, getActivity()));

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jalvatia.v4.api.ApiUrls;
+import com.jalvatia.v4.config.ApiUrls;
 import com.brarinex.dajiazhuan.R;
 import com.brarinex.http.BaseJsonRequest;
 import com.brarinex.http.BasicHttpTask;

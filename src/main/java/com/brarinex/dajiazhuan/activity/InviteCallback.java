@@ -10,7 +10,7 @@ import com.brarinex.util.UserStore;
 /**
  * Handles the reply to InviteActivity's referral request.
  */
-class InviteCallback extends com.jalvatia.v4.bs.a_2 {
+class InviteCallback extends com.jalvatia.v4.result.ToastResultHandler {
 
 	private final InviteActivity inviteActivity;
 

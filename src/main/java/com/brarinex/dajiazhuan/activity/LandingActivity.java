@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
 
-import com.jalvatia.v4.content.LocalBroadcastManager;
+import android.support.v4.content.LocalBroadcastManager;
 import com.brarinex.dajiazhuan.MainActivity;
 import com.brarinex.dajiazhuan.R;
 import com.brarinex.util.UserStore;

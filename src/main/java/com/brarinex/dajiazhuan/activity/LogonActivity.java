@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -14,8 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvatia.v4.api.ApiUrls;
-import com.jalvatia.v4.util.TextChecker;
+import com.jalvatia.v4.config.ApiUrls;
 import com.brarinex.dajiazhuan.R;
 import com.brarinex.http.BaseJsonRequest;
 import com.brarinex.http.BasicHttpTask;
@@ -39,7 +39,7 @@ public class LogonActivity  extends Activity implements OnClickListener{
 		String email = emailInput.getText().toString();
 		Pattern emailPattern = Pattern.compile("");  
 		Matcher matcher = emailPattern.matcher(email);
-		if(!TextChecker.isEmpty(email) && matcher.matches()){
+		if(!TextUtils.isEmpty(email) && matcher.matches()){
 			return true;
 		}else{
 			AppUtils.showToast(R.string.invalid_email_hint, this);
@@ -51,7 +51,7 @@ public class LogonActivity  extends Activity implements OnClickListener{
 		Pattern pass = Pattern.compile("");  
 		String pass1 = passwordInput.getText().toString();
 		Matcher matcher = pass.matcher(pass1);
-		if(!TextChecker.isEmpty(passwordInput.getText()) && passwordInput.getText().toString().length() >= 6 && matcher.matches()){
+		if(!TextUtils.isEmpty(passwordInput.getText()) && passwordInput.getText().toString().length() >= 6 && matcher.matches()){
 			return true;
 		}else{
 			AppUtils.showToast(R.string.invalid_password_hint, this);

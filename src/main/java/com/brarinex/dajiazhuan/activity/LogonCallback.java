@@ -10,7 +10,7 @@ import com.brarinex.util.UserStore;
 /**
  * Handles the reply to LogonActivity's request.
  */
-class LogonCallback extends com.jalvatia.v4.bs.a_2 {
+class LogonCallback extends com.jalvatia.v4.result.ToastResultHandler {
 
 	private final LogonActivity logonActivity;
 
@@ -39,8 +39,8 @@ class LogonCallback extends com.jalvatia.v4.bs.a_2 {
 			this.logonActivity.finish();
 		}
 		// Dates in the response are parsed with the pattern "yyyy-MM-dd HH:mm:ss".
-		UserResponse userResponse = new com.jalvatia.v4.ag.r().a("yyyy-MM-dd HH:mm:ss")
-				.a().a(response, UserResponse.class);
+		UserResponse userResponse = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
+				.create().fromJson(response, UserResponse.class);
 		UserStore.saveUser(userResponse.getParam().getUser(),
 				getContext());
 		this.logonActivity.finish();

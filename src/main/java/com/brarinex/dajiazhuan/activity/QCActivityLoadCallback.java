@@ -7,7 +7,7 @@ import com.brarinex.http.QCActivityResponse;
 
 import java.util.List;
 
-class QCActivityLoadCallback extends com.jalvatia.v4.bs.a_2 {
+class QCActivityLoadCallback extends com.jalvatia.v4.result.ToastResultHandler {
 
 	final CpaListFragment owner;
 
@@ -18,8 +18,8 @@ class QCActivityLoadCallback extends com.jalvatia.v4.bs.a_2 {
 
 	@Override
 	public void onSuccess(String result) {
-		QCActivityResponse response = new com.jalvatia.v4.ag.r().a("yyyy-MM-dd HH:mm:ss")
-				.a().a(result, QCActivityResponse.class);
+		QCActivityResponse response = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss")
+				.create().fromJson(result, QCActivityResponse.class);
 		List<QCActivity> list = response.getParam().getList();
 		// Replaces the list rather than appending, so repeated loads add no duplicates. The notify
 		// call redraws the rows.

@@ -33,10 +33,10 @@ public class QrCodeDialogFragment extends DialogFragment {
 		ImageView qrImageView = (ImageView) view.findViewById(R.id.qr_imageview);
 		try {
 			QrCodeGenerator qrCodeGenerator = new QrCodeGenerator(
-					com.jalvatia.v4.bp.a_2.D+ UserStore.getUser(getActivity()).getToken());
+					com.jalvatia.v4.config.ApiUrls.QR_CODE_PREFIX+ UserStore.getUser(getActivity()).getToken());
 			qrBitmap = qrCodeGenerator.createQrBitmap();
 			qrImageView.setImageBitmap(qrBitmap);			
-		} catch (com.jalvatia.v4.am.i e) {
+		} catch (com.google.zxing.WriterException e) {
 			e.printStackTrace();
 		}
 		 

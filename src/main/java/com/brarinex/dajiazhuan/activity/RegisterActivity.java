@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -11,8 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.baidu.location.LocationClient;
-import com.jalvatia.v4.api.ApiUrls;
-import com.jalvatia.v4.util.TextChecker;
+import com.jalvatia.v4.config.ApiUrls;
 import com.brarinex.dajiazhuan.R;
 import com.brarinex.http.BaseJsonRequest;
 import com.brarinex.http.BasicHttpTask;
@@ -36,7 +36,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		String email = emailInput.getText().toString();
 		Pattern emailPattern = Pattern.compile("");
 		Matcher matcher = emailPattern.matcher(email);
-		if(!TextChecker.isEmpty(email) && matcher.matches()){
+		if(!TextUtils.isEmpty(email) && matcher.matches()){
 			return true;
 		}else{
 			AppUtils.showToast(R.string.invalid_email_hint, this);
@@ -48,7 +48,7 @@ public class RegisterActivity extends Activity implements OnClickListener {
 		Pattern pass = Pattern.compile("");
 		String pass1 = passwordInput.getText().toString();
 		Matcher matcher = pass.matcher(pass1);
-		if(!TextChecker.isEmpty(passwordInput.getText()) && passwordInput.getText().toString().length() >= 6 && matcher.matches()){
+		if(!TextUtils.isEmpty(passwordInput.getText()) && passwordInput.getText().toString().length() >= 6 && matcher.matches()){
 			return true;
 		}else{
 			AppUtils.showToast(R.string.invalid_password_hint, this);

@@ -10,7 +10,7 @@ import com.brarinex.util.UserStore;
 /**
  * Handles the register reply; the user is saved before any screen change.
  */
-class RegisterCallback extends com.jalvatia.v4.bs.a_2 {
+class RegisterCallback extends com.jalvatia.v4.result.ToastResultHandler {
 
 	final RegisterActivity activity;
 
@@ -23,8 +23,8 @@ class RegisterCallback extends com.jalvatia.v4.bs.a_2 {
 	public void onSuccess(String result) {
 		super.onSuccess(result);
 		try {
-			UserStore.saveUser(new com.jalvatia.v4.ag.r().a("yyyy-MM-dd HH:mm:ss").a()
-					.a(result, UserResponse.class).getParam().getUser(), getContext());
+			UserStore.saveUser(new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+					.fromJson(result, UserResponse.class).getParam().getUser(), getContext());
 			// In logon mode the main screen is opened after this screen is finished.
 			if (activity.logonMode) {
 				activity.finish();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brarinex.http.UserResponse;
 
-class RewardAlipayCallback extends com.jalvatia.v4.bs.a_2 {
+class RewardAlipayCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	final RewardAlipayActivity activity;
 
 	public RewardAlipayCallback(RewardAlipayActivity activity, Context context) {
@@ -18,17 +18,17 @@ class RewardAlipayCallback extends com.jalvatia.v4.bs.a_2 {
 	 */
 	@Override
 	public void onSuccess(String result) {
-		UserResponse response = new com.jalvatia.v4.ag.r().a("yyyy-MM-dd HH:mm:ss").a()
-				.a(result, UserResponse.class);
+		UserResponse response = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+				.fromJson(result, UserResponse.class);
 		activity.accountNameEdit.setText(response.getParam().getUser()
 				.getAliUserName());
 		activity.accountIdEdit.setText(response.getParam().getUser().getAliId());
-		activity.loadingDialog.hide();
+		activity.progressDialog.hide();
 	}
 
 	@Override
 	public void onFail() {
 		super.onFail();
-		activity.loadingDialog.hide();
+		activity.progressDialog.hide();
 	}
 }

@@ -37,16 +37,16 @@ public class RewardDetailActivity extends Activity implements View.OnClickListen
 	private String buildUrl(int type) {
 		String url = "";
 		if (type == RewardFragment.TYPE_ONE) {
-			url = com.jalvatia.v4.bp.a_2.y.concat(userIdQuery
+			url = com.jalvatia.v4.config.ApiUrls.FEE_DETAIL_PAGE_URL.concat(userIdQuery
 					+ UserStore.getUser(this).getQid());
 		} else if (type == RewardFragment.TYPE_THREE) {
-			url = com.jalvatia.v4.bp.a_2.z.concat(userIdQuery
+			url = com.jalvatia.v4.config.ApiUrls.THIRD_DETAIL_PAGE_URL.concat(userIdQuery
 					+ UserStore.getUser(this).getQid());
 		} else if (type == RewardFragment.TYPE_TWO) {
-			url = com.jalvatia.v4.bp.a_2.w.concat(userIdQuery
+			url = com.jalvatia.v4.config.ApiUrls.POINTS_DETAIL_PAGE_URL.concat(userIdQuery
 					+ UserStore.getUser(this).getQid());
 		} else if (type == RewardFragment.TYPE_FOUR) {
-			url = com.jalvatia.v4.bp.a_2.x.concat(userIdQuery
+			url = com.jalvatia.v4.config.ApiUrls.REWARD_DETAIL_PAGE_URL.concat(userIdQuery
 					+ UserStore.getUser(this).getQid());
 		}
 		return url;

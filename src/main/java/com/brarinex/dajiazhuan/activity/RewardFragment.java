@@ -54,7 +54,7 @@ public class RewardFragment extends Fragment implements
 		loadingDialog.show();
 		refreshButton.setDisplayedChild(1);
 		BaseJsonRequest req = new BaseJsonRequest(getActivity());
-		req.setUrl(com.jalvatia.v4.bp.a_2.o);
+		req.setUrl(com.jalvatia.v4.config.ApiUrls.USER_INFO_URL);
 		req.addUserId(getActivity());
 		BasicHttpTask task = new BasicHttpTask();
 		task.setTaskContextHandler(new RewardInfoCallback(this,

@@ -9,7 +9,7 @@ import com.brarinex.http.UserResponse;
 /**
  * Fills RewardFragment's qid and balance from the user info reply.
  */
-class RewardInfoCallback extends com.jalvatia.v4.bs.a_2 {
+class RewardInfoCallback extends com.jalvatia.v4.result.ToastResultHandler {
 
 	private final RewardFragment rewardFragment;
 
@@ -27,9 +27,9 @@ class RewardInfoCallback extends com.jalvatia.v4.bs.a_2 {
 	@Override
 	public void onSuccess(String obj) {
 		// Same date pattern as LogonCallback, "yyyy-MM-dd HH:mm:ss".
-		UserResponse userResponse = new com.jalvatia.v4.ag.r()
-				.a("yyyy-MM-dd HH:mm:ss").a()
-				.a(obj, UserResponse.class);
+		UserResponse userResponse = new com.google.gson.GsonBuilder()
+				.setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+				.fromJson(obj, UserResponse.class);
 		User user = userResponse.getParam().getUser();
 		rewardFragment.qidText.setText(user.getQid());
 		// reward_example is a format string that receives the CPA balance.

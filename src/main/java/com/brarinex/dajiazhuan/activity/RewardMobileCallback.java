@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brarinex.http.UserResponse;
 
-class RewardMobileCallback extends com.jalvatia.v4.bs.a_2 {
+class RewardMobileCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	final RewardMobileActivity activity;
 
 	public RewardMobileCallback(RewardMobileActivity activity, Context context) {
@@ -17,15 +17,15 @@ class RewardMobileCallback extends com.jalvatia.v4.bs.a_2 {
 	 */
 	@Override
 	public void onSuccess(String result) {
-		UserResponse response = new com.jalvatia.v4.ag.r().a("yyyy-MM-dd HH:mm:ss").a()
-				.a(result, UserResponse.class);
+		UserResponse response = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+				.fromJson(result, UserResponse.class);
 		activity.mobileEdit.setText(response.getParam().getUser().getMobile());
-		activity.loadingDialog.hide();
+		activity.progressDialog.hide();
 	}
 
 	@Override
 	public void onFail() {
 		super.onFail();
-		activity.loadingDialog.hide();
+		activity.progressDialog.hide();
 	}
 }

@@ -113,7 +113,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 			sharingIntent.putExtra(Intent.EXTRA_TEXT, content);
 			startActivity(sharingIntent);
 		} else if (v == this.barcodeItem) {
-			new QrCodeDialogFragment().a(getFragmentManager(), BARCODE_TAG);
+			new QrCodeDialogFragment().show(getFragmentManager(), BARCODE_TAG);
 		} else if (v == this.exitItem) {
 			// Exit asks for confirmation first. Both buttons only dismiss the dialog.
 			DialogBuilder dialogBuilder = new DialogBuilder(getActivity());

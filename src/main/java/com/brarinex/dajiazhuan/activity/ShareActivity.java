@@ -72,7 +72,7 @@ public class ShareActivity extends Activity implements
 	public void recordShare(int shareType) {
 		loadingDialog.show();
 		BaseJsonRequest shareReq = new BaseJsonRequest(this);
-		shareReq.setUrl(com.jalvatia.v4.bp.a_2.h);
+		shareReq.setUrl(com.jalvatia.v4.config.ApiUrls.SHARE_RECORD_URL);
 		shareReq.addUserId(this);
 		shareReq.getParam().put("share_type", shareType);
 		BasicHttpTask shareTask = new BasicHttpTask();

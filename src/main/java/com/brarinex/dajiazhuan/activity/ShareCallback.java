@@ -2,7 +2,7 @@ package com.brarinex.dajiazhuan.activity;
 
 import android.content.Context;
 
-class ShareCallback extends com.jalvatia.v4.bs.a_2 {
+class ShareCallback extends com.jalvatia.v4.result.ToastResultHandler {
 
 	final ShareActivity activity;
 

@@ -40,7 +40,7 @@ public class SignActivity extends Activity implements View.OnClickListener {
 	public void requestSign() {
 		BaseJsonRequest request = new BaseJsonRequest(this);
 		request.addUserId(this);
-		request.setUrl(com.jalvatia.v4.bp.a_2.k);
+		request.setUrl(com.jalvatia.v4.config.ApiUrls.DAILY_SIGN_URL);
 		BasicHttpTask task = new BasicHttpTask();
 		task.setTaskContextHandler(new SignCallback(this, this));
 		task.execute(request);
@@ -52,7 +52,7 @@ public class SignActivity extends Activity implements View.OnClickListener {
 	public void loadSignStatus() {
 		BaseJsonRequest request = new BaseJsonRequest(this);
 		request.addUserId(this);
-		request.setUrl(com.jalvatia.v4.bp.a_2.n);
+		request.setUrl(com.jalvatia.v4.config.ApiUrls.SIGN_STATUS_URL);
 		BasicHttpTask task = new BasicHttpTask();
 		task.setTaskContextHandler(new SignStatusCallback(this, this));
 		task.execute(request);

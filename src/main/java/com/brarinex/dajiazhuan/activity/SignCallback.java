@@ -5,7 +5,7 @@ import android.content.Context;
 import com.brarinex.dajiazhuan.R;
 import com.brarinex.util.AppUtils;
 
-class SignCallback extends com.jalvatia.v4.bs.a_2 {
+class SignCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	final SignActivity activity;
 
 	public SignCallback(SignActivity activity, Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brarinex.http.MapResponse;
 
-class SignStatusCallback extends com.jalvatia.v4.bs.a_2 {
+class SignStatusCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	final SignActivity activity;
 
 	public SignStatusCallback(SignActivity activity, Context context) {
@@ -15,8 +15,8 @@ class SignStatusCallback extends com.jalvatia.v4.bs.a_2 {
 	@Override
 	public void onSuccess(String result) {
 		this.activity.loadingDialog.hide();
-		MapResponse response = new com.jalvatia.v4.ag.r().a("yyyy-MM-dd HH:mm:ss").a()
-				.a(result, MapResponse.class);
+		MapResponse response = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
+				.fromJson(result, MapResponse.class);
 		// The flag arrives as a string. Anything but "true" in any case counts as not signed, and
 		// so does a missing key.
 		Boolean isSigned = Boolean.parseBoolean((String) response.getParam()

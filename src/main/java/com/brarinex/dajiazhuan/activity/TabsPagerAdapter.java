@@ -7,13 +7,13 @@ import java.util.List;
 /**
  * Pager adapter over the lists passed in by TabsFragment, kept by reference.
  */
-class TabsPagerAdapter extends android.support.v4.app.v {
+class TabsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 	final TabsFragment tabsFragment;
 	private final List<Fragment> fragments;
 	private final List<String> titles;
 
-	public TabsPagerAdapter(TabsFragment tabsFragment, android.support.v4.app.o fm,
+	public TabsPagerAdapter(TabsFragment tabsFragment, android.support.v4.app.FragmentManager fm,
 			List fragments, List titles) {
 		super(fm);
 		this.tabsFragment = tabsFragment;

@@ -2,9 +2,8 @@ package com.brarinex.dajiazhuan.app;
 
 import android.app.Application;
 
-import com.jalvatia.v4.be.g;
-import com.jalvatia.v4.be.h;
-import com.jalvatia.v4.be.j;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Runs once per process, before any activity of the app is created.
@@ -15,8 +14,8 @@ public class QiancangApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		h config = new j(getApplicationContext()).a();
-		g.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getApplicationContext()).build();
+		ImageLoader.getInstance().init(config);
 
 	}
 }

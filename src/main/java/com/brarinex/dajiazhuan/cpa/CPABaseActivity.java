@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvatia.v4.ag.r;
-import com.jalvatia.v4.request.a_2;
+import com.google.gson.GsonBuilder;
+import com.jalvatia.v4.request.RequestSender;
 import com.brarinex.dajiazhuan.R;
 import com.brarinex.dajiazhuan.activity.ChannelListFragment;
 import com.brarinex.dajiazhuan.cpa.processor.CPAFactory;
@@ -56,7 +56,7 @@ public class CPABaseActivity extends Activity implements View.OnClickListener{
 		mLoadingDialog = new LoadingDialog(this);
 		// Stays on screen until the detail request ends, whether it succeeds or fails.
 		mLoadingDialog.show();
-		a_2.a(this, UserStore.getUser(this).getQid(), appQid, new com.jalvatia.v4.bs.a_2(this){
+		RequestSender.sendQid(this, UserStore.getUser(this).getQid(), appQid, new com.jalvatia.v4.result.ToastResultHandler(this){
 			@Override
 			public void onFail() {
 				// appDetail stays null on failure, which is why onResume and onDestroy check it
@@ -65,8 +65,8 @@ public class CPABaseActivity extends Activity implements View.OnClickListener{
 			}
 			@Override
 			public void onSuccess(String content) {
-				AppDetailResponse response = new r().a(
-						"yyyy-MM-dd HH:mm:ss").a().a(content,
+				AppDetailResponse response = new GsonBuilder().setDateFormat(
+						"yyyy-MM-dd HH:mm:ss").create().fromJson(content,
 						AppDetailResponse.class);
 				appDetail = response.getParam().getAppDetail();
 				// The icon field holds the name of a drawable resource in this app's package, not

@@ -1,6 +1,6 @@
 package com.brarinex.dajiazhuan.cpa;
 
-import com.jalvatia.v4.sdk.h;
+import com.jalvatia.v4.sdk.SdkActivity;
 
-public class MidiUserActivity extends h {
+public class MidiUserActivity extends SdkActivity {
 }

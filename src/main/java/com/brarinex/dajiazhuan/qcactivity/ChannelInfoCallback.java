@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.Html;
 import android.view.View;
 
-import com.jalvatia.v4.ag.r;
+import com.google.gson.GsonBuilder;
 import com.brarinex.dajiazhuan.domain.QCActivity;
 import com.brarinex.http.QCActivityResponse;
 
-class ChannelInfoCallback extends com.jalvatia.v4.bs.a_2 {
+class ChannelInfoCallback extends com.jalvatia.v4.result.ToastResultHandler {
     final QCActivityBaseActivity activity;
 
     public ChannelInfoCallback(QCActivityBaseActivity qcActivityCenter, Context context) {
@@ -23,7 +23,7 @@ class ChannelInfoCallback extends com.jalvatia.v4.bs.a_2 {
 
     @Override
     public void onSuccess(String result) {
-        QCActivityResponse response = new r().a("yyyy-MM-dd HH:mm:ss").a().a(result, QCActivityResponse.class);
+        QCActivityResponse response = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(result, QCActivityResponse.class);
         QCActivity channel = response.getParam().getChannel();
 
         int resID = getContext().getResources().getIdentifier(

@@ -2,11 +2,11 @@ package com.brarinex.dajiazhuan.qcactivity;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-class LotteryPagerAdapter extends v {
+class LotteryPagerAdapter extends FragmentPagerAdapter {
 	final LotteryActivity activity;
 
 	private final List<Fragment> fragments;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jalvatia.v4.bp.a_2;
+import com.jalvatia.v4.config.ApiUrls;
 import com.brarinex.dajiazhuan.R;
 import com.brarinex.dajiazhuan.activity.CpaListFragment;
 import com.brarinex.http.BaseJsonRequest;
@@ -45,7 +45,7 @@ public class QCActivityBaseActivity extends Activity implements OnClickListener 
 	public void loadData(Context context, String act_id) {
 		BaseJsonRequest bjr = new BaseJsonRequest(context);
 		bjr.setUserId(act_id);
-		bjr.setUrl(a_2.g);
+		bjr.setUrl(ApiUrls.ACTIVITY_INFO_URL);
 		bjr.getParam().put(CpaListFragment.KEY_ACT_QID, act_id);
 		BasicHttpTask bht = new BasicHttpTask(context);
 		ChannelInfoCallback callBack = new ChannelInfoCallback(this, this);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.jalvatia.v4.bp.a_2;
+import com.jalvatia.v4.config.ApiUrls;
 import com.qq.e.ads.InterstitialAd;
 import com.brarinex.dajiazhuan.R;
 import com.brarinex.dajiazhuan.domain.Slam;
@@ -114,7 +114,7 @@ public class SlamFragment extends Fragment implements OnClickListener {
 
 	public void fetchSlam() {
 		BaseJsonRequest request = new BaseJsonRequest(getActivity());
-		request.setUrl(a_2.c);
+		request.setUrl(ApiUrls.LOTTERY_STATUS_URL);
 		request.addUserId(getActivity());
 		BasicHttpTask task = new BasicHttpTask();
 		StatusRequestCallback callback = new StatusRequestCallback(this,
@@ -139,7 +139,7 @@ public class SlamFragment extends Fragment implements OnClickListener {
 	public void submitSelection() {
 		loadingDialog.show();
 		BaseJsonRequest request = new BaseJsonRequest(getActivity());
-		request.setUrl(a_2.d);
+		request.setUrl(ApiUrls.LOTTERY_BET_URL);
 		request.addUserId(getActivity());
 		request.getParam().put(roundKey, slam.getRound());
 		request.getParam().put(selectedKey, selectedNumbers);

@@ -2,9 +2,9 @@ package com.brarinex.dajiazhuan.qcactivity;
 
 import android.content.Context;
 
-import com.jalvatia.v4.result.a_2;
+import com.jalvatia.v4.result.ToastResultHandler;
 
-class SlamRequestCallback extends a_2 {
+class SlamRequestCallback extends ToastResultHandler {
 	final SlamFragment slamFragment;
 
 	public SlamRequestCallback(SlamFragment slamFragment, Context context) {

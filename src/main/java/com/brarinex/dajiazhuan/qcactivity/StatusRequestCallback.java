@@ -2,14 +2,14 @@ package com.brarinex.dajiazhuan.qcactivity;
 
 import android.content.Context;
 
-import com.jalvatia.v4.ag.r;
+import com.google.gson.GsonBuilder;
 import com.brarinex.dajiazhuan.R;
 import com.brarinex.http.SlamResponse;
 import com.brarinex.view.NumberTextView;
 
 import java.util.Timer;
 
-class StatusRequestCallback extends com.jalvatia.v4.bs.a_2{
+class StatusRequestCallback extends com.jalvatia.v4.result.ToastResultHandler{
 	final SlamFragment owner;
 	public StatusRequestCallback(SlamFragment fragment,Context context)
 	{
@@ -23,7 +23,7 @@ class StatusRequestCallback extends com.jalvatia.v4.bs.a_2{
 	@Override
 	public void onSuccess(String result) {
 		owner.loadingDialog.hide();
-		SlamResponse response=new r().a("yyyy-MM-dd HH:mm:ss").a().a(result, SlamResponse.class);
+		SlamResponse response=new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(result, SlamResponse.class);
 		owner.slam=response.getParam().getSlam();
 		if(owner.timer!=null)
 		{

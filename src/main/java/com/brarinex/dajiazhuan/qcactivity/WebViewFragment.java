@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.jalvatia.v4.bp.a_2;
+import com.jalvatia.v4.config.ApiUrls;
 import com.brarinex.dajiazhuan.R;
 import com.brarinex.util.JSObject;
 import com.brarinex.util.UserStore;
@@ -30,12 +30,12 @@ public class WebViewFragment extends Fragment {
 
 	public String buildUrl() {
 		if (fragmentType.equals(LIST_TYPE)) {
-			return a_2.f.concat(String.format(
+			return ApiUrls.LOTTERY_LIST_PAGE_URL.concat(String.format(
 					WebViewFragment.USER_URL_FORMAT, UserStore.getUser(
 							getActivity()).getQid(),
 							UserStore.getUser(getActivity()).getToken()));
 		} else {
-			return a_2.e.concat(String.format(
+			return ApiUrls.LOTTERY_RESULT_PAGE_URL.concat(String.format(
 					WebViewFragment.USER_URL_FORMAT, UserStore.getUser(
 							getActivity()).getQid(),
 							UserStore.getUser(getActivity()).getToken()));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.brarinex.util.AppUtils;
 
-class AwardToastCallback extends com.jalvatia.v4.bs.a_2 {
+class AwardToastCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	final PackageCheckingService service;
 	public AwardToastCallback(PackageCheckingService service,Context context)
 	{

@@ -51,7 +51,7 @@ public class PackageCheckingService extends Service {
 			return;
 		}
 		final BaseJsonRequest request = new BaseJsonRequest(context);
-		request.setUrl(com.jalvatia.v4.bp.a_2.I);
+		request.setUrl(com.jalvatia.v4.config.ApiUrls.AWARD_POINTS_URL);
 
 		String qid = UserStore.getUser(context).getQid();
 		request.getParam().put(KEY_CPA_TYPE, String.valueOf(Processor.MGC));

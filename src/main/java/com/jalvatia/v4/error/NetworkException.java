@@ -6,4 +6,8 @@ package com.jalvatia.v4.error;
  */
 public class NetworkException extends Exception {
 
+	public NetworkException(String detailMessage) {
+		super(detailMessage);
+	}
+
 }

@@ -24,7 +24,7 @@ public class DownloadTask extends AsyncTask {
 	private DefaultHttpClient httpClient;
 	private boolean running = false;
 	private Context context = null;
-	ArrayList<QueueEntry> queue = new ArrayList<QueueEntry>();
+	static ArrayList<QueueEntry> queue = new ArrayList<QueueEntry>();
 	private QueueEntry current = null;
 	
 	private DownloadTask(){
@@ -32,7 +32,7 @@ public class DownloadTask extends AsyncTask {
 	}
 	
 	public final static synchronized DownloadTask getInstance() {
-		if (instance == null) instance = new DownloadTask();
+		if (instance == null || (instance.getStatus() != Status.PENDING && !instance.running)) instance = new DownloadTask();
 		return instance;
 	}
 	
@@ -101,15 +101,15 @@ public class DownloadTask extends AsyncTask {
 				if (response.getStatusLine().getStatusCode() == 200) {
 					InputStream is = response.getEntity().getContent();
 					long file_length = response.getEntity().getContentLength();
-					saveToFile(is, file_length<0?0:file_length, current.item);
+					boolean saved = saveToFile(is, file_length<0?0:file_length, current.item);
 					is.close();
+					return saved;
 				}
-			
+				return false;
 			} catch (Exception e) {
 				return false;
 			}
 		}
-		return true;
 	}
 	
 	protected void finishDownload(Boolean result){
@@ -121,7 +121,9 @@ public class DownloadTask extends AsyncTask {
 		current = null;
 		running = false;
 		if(queue.size()>0){
-			this.execute(new Void[]{null});
+			DownloadTask next = getInstance();
+			next.context = context;
+			next.execute(new Void[]{null});
 		}
 	}
 	

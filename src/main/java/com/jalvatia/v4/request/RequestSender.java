@@ -2,7 +2,7 @@ package com.jalvatia.v4.request;
 
 import android.content.Context;
 
-import com.jalvatia.v4.config.Urls;
+import com.jalvatia.v4.config.ApiUrls;
 import com.jalvatia.v4.result.ResultHandler;
 import com.brarinex.http.BaseJsonRequest;
 import com.brarinex.http.BasicHttpTask;
@@ -19,7 +19,7 @@ public class RequestSender {
 	public static void sendQid(Context context, String userId, String qid, ResultHandler resultHandler) {
 		BaseJsonRequest request = new BaseJsonRequest(context);
 		request.setUserId(userId);
-		request.setUrl(Urls.QID_URL);
+		request.setUrl(ApiUrls.QID_URL);
 		
 		request.getParam().put(qidParamName, qid);
 		BasicHttpTask task = new BasicHttpTask(context);

@@ -219,7 +219,7 @@ public class OffersActivity extends Activity implements JsCameCall,
 	public void startDownload(String downloadUrl, AdInfo ad) {
 		pendingDownloadUrl = downloadUrl;
 		messageHandler.sendEmptyMessage(10006);
-		pendingDownloads.put(downloadUrl, ad);
+		pendingDownloads.put(ad.getPackageName(), ad);
 		AdReporter.report(this, downloadUrl,
 				ActionType.DOWNLOAD.getValue(), ad, messageHandler);
 	}

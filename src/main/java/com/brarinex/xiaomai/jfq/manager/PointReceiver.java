@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.brarinex.xiaomai.jfq.model.DeviceInfo;
+import com.brarinex.xiaomai.jfq.device.DeviceInfo;
 import com.brarinex.xiaomai.jfq.util.DateFormatter;
 
 import java.util.Date;

@@ -1,0 +1,43 @@
+package com.jalvatia.v4.bo;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+/**
+ * List adapter over a list of items; subclasses build the rows.
+ */
+public abstract class a_2<T> extends BaseAdapter {
+	private final List<T> list;
+	private final Context context;
+
+	public a_2(List<T> list, Context context) {
+		this.list = list;
+		this.context = context;
+	}
+
+	/** The items shown, in order. */
+	public List<T> a() {
+		return list;
+	}
+
+	public Context b() {
+		return context;
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+}

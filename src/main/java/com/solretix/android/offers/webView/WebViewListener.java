@@ -1,0 +1,12 @@
+package com.solretix.android.offers.webView;
+
+/** Told what an AdWebView loads. */
+public interface WebViewListener {
+	void onProgress(String progress);
+
+	void onPageFinished(boolean isClosed, String data);
+
+	void loadUrl(String adUrl);
+
+	void onPageStarted(String data);
+}

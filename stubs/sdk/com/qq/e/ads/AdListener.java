@@ -1,0 +1,8 @@
+// Stand-in for the GDT ad SDK's banner listener.
+package com.qq.e.ads;
+
+public interface AdListener {
+	void onAdReceive();
+
+	void onNoAd();
+}

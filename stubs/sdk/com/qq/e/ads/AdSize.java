@@ -1,0 +1,9 @@
+// Stand-in for the GDT ad SDK's banner sizes.
+package com.qq.e.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
+
+	private AdSize() {
+	}
+}
