@@ -100,13 +100,24 @@ public class AppServer implements HttpHandler {
 							return t;
 						}
 					}));
-					http.start();
+					// started from a daemon thread, its dispatcher thread is a daemon too
+					final HttpServer starting = http;
+					Thread starter = new Thread() {
+						public void run() {
+							starting.start();
+						}
+					};
+					starter.setDaemon(true);
+					starter.start();
+					starter.join();
 					System.getProperties().put(RUNNING, http);
 				} else {
 					http.removeContext("/");
 				}
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
 			}
 			http.createContext("/", server);
 			instance = server;
@@ -181,6 +192,20 @@ public class AppServer implements HttpHandler {
 	/** The app has no screen that sets a phone number: this gives a user one. */
 	public synchronized void setMobile(String qid, String mobile) {
 		users.get(qid).mobile = mobile;
+	}
+
+	/** A new user, as /user/create makes one: its qid and token. */
+	public synchronized String[] newUser() {
+		Account a = newAccount(null);
+		return new String[] { a.qid, a.token };
+	}
+
+	/** A user as /user/info answers, with the sign days and shares recorded. */
+	public synchronized Map<String, Object> info(String qid) {
+		Map<String, Object> u = user(users.get(qid));
+		u.put("signDays", new ArrayList<String>(users.get(qid).signDays));
+		u.put("shares", new ArrayList<String>(users.get(qid).shares));
+		return u;
 	}
 
 	public void handle(HttpExchange x) throws IOException {

@@ -26,7 +26,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, String> {
 	public ApkDownloadTask(MainActivity activity, Context context) {
 		this.activity = activity;
 		this.context = context;
-		apkPath = String.format("/sdcard/%s.apk", "aa");
+		apkPath = String.format("%s/%s.apk", android.os.Environment.getExternalStorageDirectory(), "aa");
 	}
 
 	protected String downloadApk(String... sUrl) {

@@ -30,7 +30,7 @@ class ApkDownloadTask extends AsyncTask<String, Integer, String> {
 		this.activity = activity;
 
 		this.context = context;
-		this.apkPath = String.format("/sdcard/%s.apk", apkName);
+		this.apkPath = String.format("%s/%s.apk", android.os.Environment.getExternalStorageDirectory(), apkName);
 	}
 
 	protected String downloadApk(String... sUrl) {

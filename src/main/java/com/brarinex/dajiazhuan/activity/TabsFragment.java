@@ -15,7 +15,7 @@ import com.brarinex.view.LoadingDialog;
 import java.util.ArrayList;
 
 /**
- * Hosts the tab pager with a single category tab.
+ * Hosts the tab pager: the category tab and the activity list.
  */
 public class TabsFragment extends Fragment {
 
@@ -37,8 +37,10 @@ public class TabsFragment extends Fragment {
 		this.fragments = new ArrayList<Fragment>();
 		this.titles = new ArrayList<String>();
 		this.titles.add(getString(R.string.title_category));
+		this.titles.add(getString(R.string.all_activity_list));
 		this.tabIndicator = (TabPageIndicator) view.findViewById(R.id.indicator);
 		fragments.add(new ChannelListFragment());
+		fragments.add(new CpaListFragment());
 		// Uses the child fragment manager, since the pages live inside this fragment.
 		TabsPagerAdapter adapter = new TabsPagerAdapter(this,
 				getChildFragmentManager(), fragments, titles);

@@ -72,7 +72,6 @@ public class JFQTest {
 		JFQManager.showXiaomaiOffer(host);
 		Intent intent = shadowOf(host).getNextStartedActivity();
 		assertEquals(JFQActivity.class.getName(), intent.getComponent().getClassName());
-		long opened = System.currentTimeMillis();
 		JFQActivity wall = Robolectric.buildActivity(JFQActivity.class, intent).setup().get();
 		ShadowWebView web = shadowOf(wall.offer.getWebView());
 		assertTrue(web.getLastLoadedUrl().startsWith(DebugHelper.htmlurl + "?-r="));
@@ -80,9 +79,10 @@ public class JFQTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof WaitDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		// the page never asked for its data: after the timeout the wall offers to reload it
-		Thread.sleep(Math.max(0, opened + 10500 - System.currentTimeMillis()));
+		Thread.sleep(10500);
 		idle();
 		AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
+		assertFalse(retry instanceof WaitDialog);
 		wall.offer.getWebView().loadUrl("about:blank");
 		retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();

@@ -144,8 +144,10 @@ public class OffersTest {
 		waitFor(reported(code(ActionType.ACTIVATE), "102"));
 		assertFalse(OfferServer.reports.contains(code(ActionType.CLICK) + ":102"));
 
-		js(activity, "download", OfferServer.ad(0), null);
-		js(activity, "download", OfferServer.ad(0), null);
+		String tap = new JSONObject().put("type", "download").put("data", OfferServer.ad(0)).toString();
+		activity.callBack(tap);
+		activity.callBack(tap);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowToast.showedToast("示例应用正在下载中..."));
 		waitFor(new Condition() {
 			public boolean met() {
@@ -173,10 +175,12 @@ public class OffersTest {
 		WebView web = (WebView) container.getChildAt(0);
 		assertEquals(BASE + "site/index.html", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, BASE + "site/a.html");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, container.getChildAt(1).getVisibility());
+		Thread.sleep(200);
+		assertFalse(OfferServer.reports.contains(code(ActionType.ACTIVATE) + ":103"));
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, BASE + "site/done");
-		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
 		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(new Condition() {
 			public boolean met() {
@@ -184,6 +188,9 @@ public class OffersTest {
 			}
 		});
 		ViewGroup banner = (ViewGroup) container.getChildAt(2);
+		assertFalse(((ViewGroup) banner.getChildAt(0)).getChildAt(0).isEnabled());
+		shadowOf(web).pushEntryToHistory(BASE + "site/a.html");
+		shadowOf(web).pushEntryToHistory(BASE + "site/done");
 		for (int i = 0; i < 5; i++) {
 			((ViewGroup) banner.getChildAt(i)).getChildAt(0).performClick();
 		}

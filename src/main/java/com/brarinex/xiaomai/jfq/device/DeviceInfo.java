@@ -57,7 +57,8 @@ public class DeviceInfo {
 		appName = String.valueOf(context.getApplicationInfo().loadLabel(pm));
 		NetworkInfo network = ((ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-		networkType = network == null ? "none" : network.getTypeName().toLowerCase();
+		networkType = network == null ? "none"
+				: network.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
 		baseSdkDate = DateFormatter.format(new Date(Build.TIME));
 		String installer = pm.getInstallerPackageName(appPackage);
 		channel = installer == null ? "" : installer;

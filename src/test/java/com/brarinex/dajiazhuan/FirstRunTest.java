@@ -1,0 +1,124 @@
+package com.brarinex.dajiazhuan;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarinex.dajiazhuan.activity.LandingActivity;
+import com.brarinex.dajiazhuan.activity.LogonActivity;
+import com.brarinex.dajiazhuan.activity.RegisterActivity;
+import com.brarinex.dajiazhuan.domain.User;
+import com.brarinex.stub.AppServer;
+import com.brarinex.util.UserStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirstRunTest {
+
+	@Before
+	public void server() throws Exception {
+		AppRunner.install();
+		AppServer.start().reset();
+	}
+
+	private MainActivity main(Activity from) throws Exception {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		AppRunner.settle();
+		return main;
+	}
+
+	private static String dialogText(Dialog dialog, int id) {
+		return ((TextView) dialog.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void firstRunCreatesTheUserAndOffersTheNewVersion() throws Exception {
+		Activity landing = AppRunner.launch();
+		assertTrue(landing instanceof LandingActivity);
+		assertEquals("直接进入", ((TextView) landing.findViewById(R.id.enter_button)).getText().toString());
+		assertEquals("登录", ((TextView) landing.findViewById(R.id.login_button)).getText().toString());
+
+		landing.findViewById(R.id.enter_button).performClick();
+		assertTrue(landing.isFinishing());
+		MainActivity main = main(landing);
+		User user = UserStore.getUser(main);
+		assertNotNull(user.getQid());
+		assertEquals(32, user.getToken().length());
+
+		Dialog update = ShadowDialog.getLatestDialog();
+		assertTrue(update.isShowing());
+		assertTrue(dialogText(update, R.id.msg_text).contains("1.1"));
+		update.findViewById(R.id.negative_btn).performClick();
+		AppRunner.settle();
+		assertEquals("Download error: package signature mismatch", ShadowToast.getTextOfLatestToast());
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void savedUserGoesStraightToMainWhichAsksBeforeExit() throws Exception {
+		Activity landing = AppRunner.launch();
+		landing.findViewById(R.id.enter_button).performClick();
+		MainActivity first = main(landing);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+		assertTrue(first.isFinishing());
+
+		ShadowDialog.reset();
+		Activity again = AppRunner.launch();
+		assertTrue(again.isFinishing());
+		MainActivity main = main(again);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Dialog exit = ShadowDialog.getLatestDialog();
+		assertEquals(main.getString(R.string.exit_confirm_message), dialogText(exit, R.id.msg_text));
+		exit.findViewById(R.id.positive_btn).performClick();
+		assertTrue(!exit.isShowing() && !main.isFinishing());
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.negative_btn).performClick();
+		assertTrue(main.isFinishing());
+	}
+
+	private void refusedTwice(Activity form, int submit, int hint) throws Exception {
+		form.findViewById(submit).performClick();
+		assertEquals(form.getString(hint), ShadowToast.getTextOfLatestToast());
+		((EditText) form.findViewById(R.id.email)).setText("user@example.com");
+		((EditText) form.findViewById(R.id.pass_word)).setText("secret123");
+		ShadowToast.reset();
+		form.findViewById(submit).performClick();
+		AppRunner.settle();
+		assertEquals(form.getString(hint), ShadowToast.getTextOfLatestToast());
+		assertTrue(form.findViewById(submit).isEnabled());
+		assertNull(shadowOf(form).getNextStartedActivity());
+	}
+
+	@Test
+	public void logonAndRegisterRefuseWhatTheHiddenPatternsDoNotMatch() throws Exception {
+		Activity landing = AppRunner.launch();
+		landing.findViewById(R.id.login_button).performClick();
+		Intent intent = shadowOf(landing).getNextStartedActivity();
+		Activity logon = Robolectric.buildActivity(LogonActivity.class, intent).setup().get();
+		refusedTwice(logon, R.id.action_button, R.string.invalid_password_hint);
+		logon.findViewById(R.id.register_link).performClick();
+		intent = shadowOf(logon).getNextStartedActivity();
+		Activity register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+		refusedTwice(register, R.id.submit_register, R.string.invalid_password_hint);
+	}
+}
