@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TabHost;
-import android.widget.TabWidget;
 
 import com.brarinex.dajiazhuan.cpa.DianleActivity;
 import com.brarinex.dajiazhuan.cpa.ImmobileActivity;
@@ -63,13 +62,6 @@ public class OfferJobsTest {
 		return Integer.parseInt(call(ApiUrls.USER_INFO_URL).getPoints());
 	}
 
-	static void dump(android.view.View v, String in) {
-		System.out.println(in + v.getClass().getSimpleName() + " " + v.getId());
-		if (v instanceof android.view.ViewGroup && in.length() < 12)
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-				dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
-	}
-
 	private static List<String> texts(Activity activity) {
 		return AppRunner.texts(activity.getWindow().getDecorView());
 	}
@@ -78,10 +70,8 @@ public class OfferJobsTest {
 	public void channelsTabListsTheProvidersAndOpensTheNamedScreen() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppRunner.settle();
-		TabWidget tabs = ((TabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
-		dump(main.getWindow().getDecorView(), "");
-		System.out.println(tabs.getTabCount() + " " + tabs.getChildCount() + texts(main) + main.isFinishing() + ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTab());
-		tabs.getChildTabViewAt(1).performClick();
+		// Robolectric's TabHost keeps the tab views outside the TabWidget: choose the tab as its click does
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		AppRunner.settle();
 		AppRunner.screenshot(main, "channels");
 		List<String> shown = texts(main);
