@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brarinex.dajiazhuan.activity.CpaListFragment;
@@ -63,14 +64,8 @@ public class LotteryJobsTest {
 	public void activityListOpensDetailsAndTheNamedScreen() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppRunner.settle();
-		System.out.println("T " + new java.util.Date());
-		android.widget.TabWidget w = ((android.support.v4.app.FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget();
-		System.out.println(w.getChildCount() + " " + w.getTabCount() + main.isFinishing() + AppRunner.texts(main.getWindow().getDecorView()));
-		java.util.ArrayList<View> found = new java.util.ArrayList<View>();
-		main.getWindow().getDecorView().findViewsWithText(found, "赚积分", View.FIND_VIEWS_WITH_TEXT);
-		for (View v = found.get(0); v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) System.out.println(v + " " + v.getId() + " " + (v instanceof ViewGroup ? ((ViewGroup) v).getChildCount() : 0));
-		System.out.println(w + " " + w.getId() + " " + android.R.id.tabs);
-		w.getChildTabViewAt(1).performClick();
+		// Robolectric's TabHost keeps the tab views to itself: the tab is chosen as its click would
+		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		AppRunner.settle();
 		View tabs = main.findViewById(R.id.indicator);
 		System.out.println(AppRunner.texts(tabs));
