@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -24,6 +25,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.brarinex.stub.AppServer;
 
@@ -60,12 +63,19 @@ public class AppRunner {
 		return activity;
 	}
 
-	/** Lets background requests end and their results reach the main thread. */
+	/** Lets the requests started, and those their answers start, end and reach the screen. */
 	public static void settle() throws InterruptedException {
-		for (int i = 0; i < 20; i++) {
-			Thread.sleep(50);
+		for (int i = 0; i < 3; i++) {
 			ShadowLooper.idleMainLooper();
+			final CountDownLatch done = new CountDownLatch(1);
+			AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
+				public void run() {
+					done.countDown();
+				}
+			});
+			done.await(30, TimeUnit.SECONDS);
 		}
+		ShadowLooper.idleMainLooper();
 	}
 
 	public static List<String> texts(View view) {

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -101,7 +102,7 @@ public class HomeJobsTest {
 			});
 			done.await(30, TimeUnit.SECONDS);
 		}
-		AppRunner.settle();
+		ShadowLooper.idleMainLooper();
 	}
 
 	private static Intent click(Activity activity, View view) throws Exception {
@@ -162,7 +163,7 @@ public class HomeJobsTest {
 		assertFalse(button.isEnabled());
 		assertEquals(1, ((List<?>) server.info(u[0]).get("signDays")).size());
 		assertEquals("10", server.info(u[0]).get("points"));
-		// a second sign the same day: the server refuses it and the button comes back
+		// a second sign the same day (performClick reaches the disabled button): refused, the button comes back
 		click(sign, button);
 		assertEquals(sign.getString(R.string.error_already_signed), toast());
 		assertTrue(button.isEnabled());
@@ -297,8 +298,10 @@ public class HomeJobsTest {
 		for (int i = 0; i < 3; i++) {
 			RewardDetailActivity detail = start(RewardDetailActivity.class, click(reward, rows[i]));
 			assertEquals(reward.getString(titles[i]), text(detail, R.id.rewardToolbarTitle));
-			assertEquals(pages[i] + "?user-id=" + u[0], shadowOf((WebView) detail.findViewById(R.id.rewardDetailWebView))
-					.getLastLoadedUrl());
+			WebView web = (WebView) detail.findViewById(R.id.rewardDetailWebView);
+			assertEquals(pages[i] + "?user-id=" + u[0], shadowOf(web).getLastLoadedUrl());
+			shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+			assertEquals(0, ((ViewAnimator) detail.findViewById(R.id.refreshViewFlipper)).getDisplayedChild());
 		}
 	}
 

@@ -3,8 +3,6 @@ package com.brarinex.dajiazhuan;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +13,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brarinex.dajiazhuan.activity.CpaListFragment;
+import com.brarinex.dajiazhuan.activity.SignActivity;
 import com.brarinex.dajiazhuan.domain.User;
 import com.brarinex.dajiazhuan.qcactivity.LotteryActivity;
 import com.brarinex.dajiazhuan.qcactivity.QCActivityBaseActivity;
@@ -33,9 +32,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +51,6 @@ public class LotteryJobsTest {
 
 	@Before
 	public void signIn() throws Exception {
-		System.out.println("T " + new java.util.Date());
 		context = AppRunner.install();
 		AppServer.start().reset();
 		BaseJsonRequest create = new BaseJsonRequest(context, ApiUrls.USER_CREATE_URL);
@@ -55,25 +59,149 @@ public class LotteryJobsTest {
 		UserStore.saveUser(user, context);
 	}
 
-	private static Fragment page(FragmentActivity activity, int index) {
-		return activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()
-				.get(index);
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static int drawn(ImageView image) {
+		return shadowOf(image.getDrawable()).getCreatedFromResId();
+	}
+
+	private static View tab(Activity activity, int index) {
+		return ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(index);
 	}
 
 	@Test
-	public void activityListOpensDetailsAndTheNamedScreen() throws Exception {
+	public void activityListShowsRowsAndOpensDetailsAndTheNamedScreen() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AppRunner.settle();
 		// Robolectric's TabHost keeps the tab views to itself: the tab is chosen as its click would
 		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
 		AppRunner.settle();
-		View tabs = main.findViewById(R.id.indicator);
-		System.out.println(AppRunner.texts(tabs));
-		((ViewGroup) ((ViewGroup) tabs).getChildAt(0)).getChildAt(1).performClick();
+		assertEquals(Arrays.asList("分类", "全部活动"), AppRunner.texts(main.findViewById(R.id.indicator)));
+		tab(main, 1).performClick();
 		AppRunner.settle();
-		System.out.println(((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+		assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
 		ListView list = (ListView) main.findViewById(R.id.activityList);
 		shadowOf(list).populateItems();
-		System.out.println(AppRunner.texts(list));
+		assertEquals(Arrays.asList("每5分钟一期", "活动详情", "每天一次", "活动详情"), AppRunner.texts(list));
+		assertEquals(R.drawable.banner_sign, drawn((ImageView) list.getChildAt(1).findViewById(R.id.event_banner_image)));
+
+		list.getChildAt(0).findViewById(R.id.event_duration_text).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(QCActivityBaseActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1", next.getStringExtra(CpaListFragment.KEY_ACT_QID));
+		shadowOf(list).performItemClick(1);
+		assertEquals(SignActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void activityInfoShowsTheLotteryAndOpensIt() throws Exception {
+		Intent intent = new Intent(context, QCActivityBaseActivity.class).putExtra(CpaListFragment.KEY_ACT_QID, "1");
+		Activity info = Robolectric.buildActivity(QCActivityBaseActivity.class, intent).setup().get();
+		AppRunner.settle();
+		assertEquals("幸运抽奖", text(info, R.id.titleText));
+		assertEquals("幸运抽奖", text(info, R.id.statusTextView));
+		assertEquals("开奖后查看结果", text(info, R.id.subtitleText));
+		assertEquals("从1到80中选8个号码，每期开出20个。", text(info, R.id.extraText));
+		assertEquals(R.drawable.banner_lottery, drawn((ImageView) info.findViewById(R.id.imageView)));
+		assertEquals("去抽奖", text(info, R.id.lotteryButton));
+
+		info.findViewById(R.id.lotteryButton).performClick();
+		assertEquals(LotteryActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+		info.findViewById(R.id.backButton).performClick();
+		assertTrue(info.isFinishing());
+	}
+
+	private Activity lottery() throws Exception {
+		Activity lottery = Robolectric.buildActivity(LotteryActivity.class, new Intent(context, LotteryActivity.class))
+				.setup().get();
+		countdown(lottery, ".+");
+		return lottery;
+	}
+
+	/** The countdown runs on network time, not on the looper: waits for it to show the pattern. */
+	private static String countdown(Activity lottery, String pattern) throws Exception {
+		for (int i = 0; i < 150 && !text(lottery, R.id.countdownText).matches(pattern); i++) {
+			Thread.sleep(100);
+			AppRunner.settle();
+		}
+		return text(lottery, R.id.countdownText);
+	}
+
+	private static List<WebView> webViews(View view, List<WebView> found) {
+		if (view instanceof WebView)
+			found.add((WebView) view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			webViews(((ViewGroup) view).getChildAt(i), found);
+		return found;
+	}
+
+	private static String loaded(WebView view) {
+		return shadowOf(view).getLastLoadedUrl();
+	}
+
+	@Test
+	public void lotteryTabsLoadTheUsersPagesAndReloadThemWhenTurnedTo() throws Exception {
+		Activity lottery = lottery();
+		assertEquals(Arrays.asList("全部活动", "投注", "开奖结果"), AppRunner.texts(lottery.findViewById(R.id.indicator)));
+		assertEquals(1, ((ViewPager) lottery.findViewById(R.id.pager)).getCurrentItem());
+		assertTrue(tab(lottery, 1).isSelected());
+		String query = "?user-id=" + user.getQid() + "&user-token=" + user.getToken();
+		String list = ApiUrls.LOTTERY_LIST_PAGE_URL + query, result = ApiUrls.LOTTERY_RESULT_PAGE_URL + query;
+		List<WebView> pages = webViews(lottery.findViewById(R.id.pager), new ArrayList<WebView>());
+		assertEquals(new HashSet<String>(Arrays.asList(list, result)),
+				new HashSet<String>(Arrays.asList(loaded(pages.get(0)), loaded(pages.get(1)))));
+		assertTrue(new Scanner(new URL(list).openStream(), "UTF-8").useDelimiter("\\A").next().contains("我的投注"));
+
+		for (int tab : new int[] { 0, 2 }) {
+			// from the lottery tab both pages are live; each is blanked, then turned to
+			tab(lottery, 1).performClick();
+			pages = webViews(lottery.findViewById(R.id.pager), new ArrayList<WebView>());
+			for (WebView page : pages)
+				page.loadUrl("about:blank");
+			tab(lottery, tab).performClick();
+			List<String> now = Arrays.asList(loaded(pages.get(0)), loaded(pages.get(1)));
+			assertTrue(now.contains(tab == 0 ? list : result) && now.contains("about:blank"));
+		}
+		lottery.findViewById(R.id.backButton).performClick();
+		assertTrue(lottery.isFinishing());
+	}
+
+	private static View number(Activity lottery, int n) {
+		return ((ViewGroup) ((ViewGroup) lottery.findViewById(R.id.gridLayout)).getChildAt((n - 1) / 8)).getChildAt((n - 1) % 8);
+	}
+
+	@Test
+	public void slamTakesEightNumbersForTheOpenRoundAndShowsThemAgain() throws Exception {
+		Activity lottery = lottery();
+		assertTrue(text(lottery, R.id.countdownText), text(lottery, R.id.countdownText).matches("第1期 距截止还有4分\\d+秒"));
+		View submit = lottery.findViewById(R.id.submitButton);
+		for (int n = 1; n <= 7; n++)
+			number(lottery, n).performClick();
+		submit.performClick();
+		assertEquals("请选择8个号码", ShadowToast.getTextOfLatestToast());
+		number(lottery, 8).performClick();
+		ShadowToast.reset();
+		number(lottery, 9).performClick();
+		assertEquals("请选择8个号码", ShadowToast.getTextOfLatestToast());
+		assertFalse(number(lottery, 9).isSelected());
+		submit.performClick();
+		AppRunner.settle();
+		assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+		assertFalse(submit.isEnabled());
+
+		Activity again = lottery();
+		for (int n = 1; n <= 9; n++)
+			assertEquals(n <= 8, number(again, n).isSelected());
+	}
+
+	@Test
+	public void roundClosesWhenItsTimePassesAndTheFinishedLotteryShowsItsEnd() throws Exception {
+		AppServer.start().openLottery(1, 5);
+		Activity lottery = lottery();
+		assertEquals("本期已结束", countdown(lottery, "本期已结束"));
+		// only the countdown's close disables it
+		assertFalse(lottery.findViewById(R.id.submitButton).isEnabled());
 	}
 }
