@@ -9,7 +9,6 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,8 +49,6 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.net.URLDecoder;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,9 +75,9 @@ public class HomeJobsTest {
 	/** MainActivity with the tab at this index chosen (Robolectric's TabHost keeps no tab views to tap). */
 	private MainActivity tab(int index) throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
-		settle();
+		AppRunner.settle();
 		((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTab(index);
-		settle();
+		AppRunner.settle();
 		return main.get();
 	}
 
@@ -90,24 +87,9 @@ public class HomeJobsTest {
 			main.pause().stop().destroy();
 	}
 
-	/** Lets the requests started, and those their answers start, end and reach the screen. */
-	private static void settle() throws Exception {
-		for (int i = 0; i < 3; i++) {
-			ShadowLooper.idleMainLooper();
-			final CountDownLatch done = new CountDownLatch(1);
-			AsyncTask.SERIAL_EXECUTOR.execute(new Runnable() {
-				public void run() {
-					done.countDown();
-				}
-			});
-			done.await(30, TimeUnit.SECONDS);
-		}
-		ShadowLooper.idleMainLooper();
-	}
-
 	private static Intent click(Activity activity, View view) throws Exception {
 		view.performClick();
-		settle();
+		AppRunner.settle();
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
@@ -121,7 +103,7 @@ public class HomeJobsTest {
 
 	private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		settle();
+		AppRunner.settle();
 		return activity;
 	}
 
@@ -265,7 +247,7 @@ public class HomeJobsTest {
 			View row = share.findViewById(rows[i]);
 			row.performClick();
 			assertFalse(row.isEnabled());
-			settle();
+			AppRunner.settle();
 			List<?> shares = (List<?>) server.info(u[0]).get("shares");
 			assertEquals(i + 1, shares.size());
 			assertTrue(((String) shares.get(i)).endsWith(" " + (110 + 10 * i)));
@@ -276,7 +258,7 @@ public class HomeJobsTest {
 		failing.setAccessible(true);
 		((PlatformActionListener) failing.newInstance(share, 130)).onError(ShareSDK.getPlatform(share,
 				TencentWeibo.NAME), Platform.ACTION_SHARE, new Exception());
-		settle();
+		AppRunner.settle();
 		assertEquals(share.getString(R.string.share_failed), toast());
 		assertTrue(share.findViewById(R.id.weiboLayout).isEnabled());
 		assertEquals(3, ((List<?>) server.info(u[0]).get("shares")).size());
