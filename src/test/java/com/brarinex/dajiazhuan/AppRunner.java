@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.brarinex.dajiazhuan.domain.User;
 import com.brarinex.util.UserStore;
 
 import org.robolectric.Robolectric;
@@ -50,6 +51,17 @@ public class AppRunner {
 		cached.setAccessible(true);
 		cached.set(null, null);
 		return context;
+	}
+
+	/** Installs the app with a user made at the server, saved as the app keeps it. */
+	public static User signIn() throws Exception {
+		Context context = install();
+		String[] made = AppServer.start().newUser();
+		User user = new User();
+		user.setQid(made[0]);
+		user.setToken(made[1]);
+		UserStore.saveUser(user, context);
+		return user;
 	}
 
 	/** Starts the launcher's activity from the launcher's intent. */

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,14 +63,10 @@ public class HomeJobsTest {
 
 	/** A user made at the server and saved as the app keeps it; returns its qid and token. */
 	private String[] signIn() throws Exception {
-		context = AppRunner.install();
+		User user = AppRunner.signIn();
+		context = RuntimeEnvironment.getApplication();
 		server = AppServer.start();
-		String[] u = server.newUser();
-		User user = new User();
-		user.setQid(u[0]);
-		user.setToken(u[1]);
-		UserStore.saveUser(user, context);
-		return u;
+		return new String[] {user.getQid(), user.getToken()};
 	}
 
 	/** MainActivity with the tab at this index chosen (Robolectric's TabHost keeps no tab views to tap). */

@@ -17,12 +17,7 @@ import com.brarinex.dajiazhuan.activity.SignActivity;
 import com.brarinex.dajiazhuan.domain.User;
 import com.brarinex.dajiazhuan.qcactivity.LotteryActivity;
 import com.brarinex.dajiazhuan.qcactivity.QCActivityBaseActivity;
-import com.brarinex.http.BaseJsonRequest;
-import com.brarinex.http.HttpUtil;
-import com.brarinex.http.UserResponse;
 import com.brarinex.stub.AppServer;
-import com.brarinex.util.UserStore;
-import com.google.gson.Gson;
 import com.jalvatia.v4.config.ApiUrls;
 
 import org.junit.Before;
@@ -30,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -51,12 +47,9 @@ public class LotteryJobsTest {
 
 	@Before
 	public void signIn() throws Exception {
-		context = AppRunner.install();
 		AppServer.start().reset();
-		BaseJsonRequest create = new BaseJsonRequest(context, ApiUrls.USER_CREATE_URL);
-		create.getParam().put("imei", "lottery");
-		user = new Gson().fromJson(HttpUtil.readJSONFeed(create), UserResponse.class).getParam().getUser();
-		UserStore.saveUser(user, context);
+		user = AppRunner.signIn();
+		context = RuntimeEnvironment.getApplication();
 	}
 
 	private static String text(Activity activity, int id) {

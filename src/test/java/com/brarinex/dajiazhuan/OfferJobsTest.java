@@ -29,7 +29,6 @@ import com.brarinex.http.FileUploadHttpTask;
 import com.brarinex.mgc.MGCAppListActivity;
 import com.brarinex.stub.AppServer;
 import com.brarinex.util.DeviceInfo;
-import com.brarinex.util.UserStore;
 import com.jalvatia.ads.OfferWallAd;
 import com.jalvatia.v4.config.ApiUrls;
 import com.jalvatia.v4.result.ToastResultHandler;
@@ -46,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -81,13 +81,9 @@ public class OfferJobsTest {
 
 	@Before
 	public void signIn() throws Exception {
-		context = AppRunner.install();
 		AppServer.start().reset();
-		String[] made = AppServer.start().newUser();
-		user = new User();
-		user.setQid(made[0]);
-		user.setToken(made[1]);
-		UserStore.saveUser(user, context);
+		user = AppRunner.signIn();
+		context = RuntimeEnvironment.getApplication();
 	}
 
 	/** The user's balance at the server. */

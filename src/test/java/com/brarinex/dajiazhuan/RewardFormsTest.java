@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import com.brarinex.dajiazhuan.activity.*;
 import com.brarinex.dajiazhuan.cpa.processor.MGCProcessor;
-import com.brarinex.dajiazhuan.domain.User;
 import com.brarinex.stub.AppServer;
-import com.brarinex.util.UserStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,13 +29,9 @@ public class RewardFormsTest {
 	private String qid;
 
 	private void signIn(long points) throws Exception {
-		context = AppRunner.install();
+		qid = AppRunner.signIn().getQid();
+		context = RuntimeEnvironment.getApplication();
 		server = AppServer.start();
-		String[] u = server.newUser();
-		User user = new User();
-		user.setQid(qid = u[0]);
-		user.setToken(u[1]);
-		UserStore.saveUser(user, context);
 		// points earned at an offer provider, reported as the app reports them
 		new MGCProcessor().syncPoints(context, points);
 		AppRunner.settle();
