@@ -2,10 +2,15 @@
  * Stand-in for the Xiaomai offer wall's ad service (the addresses in
  * com.brarinex.xiaomai.jfq.util.DebugHelper): on 127.0.0.1:8081, host xiaomai.example
  * in stubs/hosts. It serves the offer page at /jfq/index.html, answers 200 to posts
- * to /proxy and keeps the "data" field of each in order (posts), lists one offer at
- * /offers, and answers any other path with JSON naming the path and query asked for.
+ * to /proxy and keeps the "data" field of each in order (posts), answers a post to /offers
+ * with the device's key and the offers of its list other than the posting app, and answers any other path with JSON naming the path and query asked for.
  */
 package xiaomai;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -28,8 +33,8 @@ public class XiaomaiServer {
 			+ "var r=JSON.parse(JFQ.getOfferList(location.origin+'/offers'));"
 			+ "document.getElementById('list').innerHTML=r.offers.map(function(o){return o.name+' +'+o.point}).join('<br>');"
 			+ "</script></body></html>";
-	private static final String OFFERS = "{\"code\":0,\"offers\":[{\"id\":\"1\",\"name\":\"拼图乐园\","
-			+ "\"pac\":\"com.example.puzzle\",\"vc\":\"1\",\"point\":100}]}";
+	private static final String OFFERS = "[{\"id\":\"1\",\"name\":\"拼图乐园\",\"pac\":\"com.example.puzzle\",\"vc\":\"1\",\"point\":100},"
+			+ "{\"id\":\"2\",\"name\":\"天天赛车\",\"pac\":\"com.example.racing\",\"vc\":\"1\",\"point\":200}]";
 	private static HttpServer server;
 
 	public static synchronized void start() throws IOException {
@@ -51,7 +56,16 @@ public class XiaomaiServer {
 					posts.add(field(form, "data"));
 					out = "{\"code\":0}";
 				} else if (path.equals("/offers")) {
-					out = OFFERS;
+					JsonObject device = JsonParser.parseString(field(form, "data")).getAsJsonObject();
+					JsonArray offers = new JsonArray();
+					for (JsonElement offer : JsonParser.parseString(OFFERS).getAsJsonArray())
+						if (!offer.getAsJsonObject().get("pac").equals(device.get("pac")))
+							offers.add(offer);
+					JsonObject answer = new JsonObject();
+					answer.addProperty("code", 0);
+					answer.add("key", device.get("key"));
+					answer.add("offers", offers);
+					out = answer.toString();
 				} else {
 					out = "{\"code\":0,\"path\":\"" + path + "\",\"query\":\"" + (query == null ? "" : query) + "\"}";
 				}
