@@ -29,6 +29,7 @@ import com.brarinex.dajiazhuan.domain.User;
 import com.brarinex.stub.AppServer;
 import com.brarinex.util.UserStore;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.net.URLDecoder;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -190,7 +192,8 @@ public class HomeJobsTest {
 		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
 		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
 		String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr
-				.getWidth(), qr.getHeight(), pixels)))).getText();
+				.getWidth(), qr.getHeight(), pixels))), Collections.singletonMap(DecodeHintType.PURE_BARCODE, true))
+				.getText();
 		assertEquals(ApiUrls.QR_CODE_PREFIX + u[1], decoded);
 		Intent send = click(invite, dialog.findViewById(R.id.negative_btn));
 		assertEquals(Intent.ACTION_SEND, send.getAction());
