@@ -4,7 +4,6 @@
 // scores are kept in memory for each device.
 package solretix;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -53,20 +52,16 @@ public class OfferServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8082), 0);
 		server.createContext("/", new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
-				String path = exchange.getRequestURI().getPath();
+				int status = 200;
 				byte[] body;
 				try {
-					body = answer(path, exchange.getRequestBody()).getBytes("UTF-8");
+					body = answer(exchange.getRequestURI().getPath(), exchange.getRequestBody()).getBytes("UTF-8");
 				} catch (Exception e) {
+					status = 400;
 					body = e.toString().getBytes("UTF-8");
-					exchange.sendResponseHeaders(400, body.length);
-					exchange.getResponseBody().write(body);
-					exchange.close();
-					return;
 				}
-				exchange.getResponseHeaders().set("Content-Type", path.endsWith(".apk")
-						? "application/vnd.android.package-archive" : "text/html; charset=UTF-8");
-				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+				exchange.sendResponseHeaders(status, body.length);
 				OutputStream out = exchange.getResponseBody();
 				out.write(body);
 				out.close();
@@ -140,15 +135,10 @@ public class OfferServer {
 	}
 
 	private static String decrypt(InputStream in) throws Exception {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int count; (count = in.read(buffer)) != -1;) {
-			bytes.write(buffer, 0, count);
-		}
 		Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
 		cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("MD5")
 				.digest(KEY.getBytes("UTF-8")), "AES"));
-		return new String(cipher.doFinal(Base64.getDecoder().decode(bytes.toByteArray())), "UTF-8");
+		return new String(cipher.doFinal(Base64.getDecoder().decode(in.readAllBytes())), "UTF-8");
 	}
 
 	private static final String PAGE = "<html><head><meta charset=utf-8></head><body><script>"

@@ -16,9 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.ArrayList;
@@ -46,7 +44,7 @@ public class XiaomaiServer {
 			public void handle(HttpExchange exchange) throws IOException {
 				String path = exchange.getRequestURI().getRawPath();
 				String query = exchange.getRequestURI().getRawQuery();
-				String form = read(exchange.getRequestBody());
+				String form = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
 				String type = "application/json; charset=utf-8";
 				String out;
 				if (path.equals("/jfq/index.html")) {
@@ -77,14 +75,6 @@ public class XiaomaiServer {
 			}
 		});
 		server.start();
-	}
-
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0;)
-			out.write(buffer, 0, n);
-		return out.toString("UTF-8");
 	}
 
 	private static String field(String form, String name) throws IOException {

@@ -1,5 +1,5 @@
-// Stand-in for the Limei ad SDK's ad view: a plain empty view that keeps its listener; with no ad
-// network here no ad arrives.
+// Stand-in for the Limei ad SDK's ad view: a plain empty view; with no ad network here no ad
+// arrives, so its listener is never called.
 package cn.immob.sdk;
 
 import android.content.Context;
@@ -7,18 +7,14 @@ import android.view.View;
 
 public class ImmobView extends View {
 
-	private LMAdListener listener;
-
 	public ImmobView(Context context, String adUnitId) {
 		super(context);
 	}
 
 	public void setAdListener(LMAdListener listener) {
-		this.listener = listener;
 	}
 
 	public void display() {
-		setVisibility(VISIBLE);
 	}
 
 	public void onPause() {
@@ -28,6 +24,5 @@ public class ImmobView extends View {
 	}
 
 	public void destroy() {
-		listener = null;
 	}
 }

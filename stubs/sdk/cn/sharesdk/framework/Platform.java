@@ -44,9 +44,7 @@ public abstract class Platform {
 					listener.onError(Platform.this, ACTION_SHARE,
 							new IllegalArgumentException("no text to share"));
 				} else {
-					HashMap<String, Object> result = new HashMap<String, Object>();
-					result.put("text", params.text);
-					listener.onComplete(Platform.this, ACTION_SHARE, result);
+					listener.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
 				}
 			}
 		});

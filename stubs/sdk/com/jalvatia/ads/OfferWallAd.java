@@ -1,6 +1,6 @@
 // Stand-in for the Touch offer-wall SDK's ad: showing the float view needs a loaded ad (else
-// PBException) and shows nothing, only remembering it was asked for; queryPoints answers the
-// points kept in memory, 0 unless a test gives some with setPoints.
+// PBException) and shows nothing, only remembering it was asked for; queryPoints hands over the
+// points earned since it last answered, 0 unless a test gives some with setPoints.
 package com.jalvatia.ads;
 
 import android.app.Activity;
@@ -30,7 +30,11 @@ public class OfferWallAd {
 	}
 
 	public double queryPoints() {
-		return points;
+		synchronized (OfferWallAd.class) {
+			double earned = points;
+			points = 0;
+			return earned;
+		}
 	}
 
 	/** For tests: whether the float view was asked for. */

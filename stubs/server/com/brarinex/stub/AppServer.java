@@ -22,7 +22,6 @@ import java.io.UncheckedIOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -40,8 +39,6 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ThreadFactory;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -61,8 +58,8 @@ public class AppServer implements HttpHandler {
 	private int rounds;
 
 	static class Account {
-		String qid, token, imei, email, password, qq, mobile, aliId, aliName, refer;
-		long points, spent, referEarnings;
+		String qid, token, email, password, qq, mobile, aliId, aliName, refer;
+		long points, referEarnings;
 		final Set<String> signDays = new TreeSet<String>();
 		final List<String> shares = new ArrayList<String>();
 		final List<String[]> ledger = new ArrayList<String[]>();
@@ -93,31 +90,13 @@ public class AppServer implements HttpHandler {
 				if (http == null) {
 					startNtp();
 					http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 16);
-					http.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
-						public Thread newThread(Runnable r) {
-							Thread t = new Thread(r, "stub-server");
-							t.setDaemon(true);
-							return t;
-						}
-					}));
-					// started from a daemon thread, its dispatcher thread is a daemon too
-					final HttpServer starting = http;
-					Thread starter = new Thread() {
-						public void run() {
-							starting.start();
-						}
-					};
-					starter.setDaemon(true);
-					starter.start();
-					starter.join();
+					http.start();
 					System.getProperties().put(RUNNING, http);
 				} else {
 					http.removeContext("/");
 				}
 			} catch (IOException e) {
 				throw new UncheckedIOException(e);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
 			}
 			http.createContext("/", server);
 			instance = server;
@@ -137,9 +116,6 @@ public class AppServer implements HttpHandler {
 						long now = new Date().getTime();
 						// the client's transmit time comes back as the originate time
 						System.arraycopy(b, 40, b, 24, 8);
-						b[0] = 0x1C; // no leap warning, version 3, server mode
-						b[1] = 1; // stratum 1
-						ntpTime(b, 16, now);
 						ntpTime(b, 32, now);
 						ntpTime(b, 40, now);
 						socket.send(new DatagramPacket(b, 48, in.getSocketAddress()));
@@ -196,7 +172,7 @@ public class AppServer implements HttpHandler {
 
 	/** A new user, as /user/create makes one: its qid and token. */
 	public synchronized String[] newUser() {
-		Account a = newAccount(null);
+		Account a = newAccount();
 		return new String[] { a.qid, a.token };
 	}
 
@@ -217,11 +193,11 @@ public class AppServer implements HttpHandler {
 			synchronized (this) {
 				if (path.startsWith("/apk/")) {
 					type = "application/vnd.android.package-archive";
-					out = Arrays.copyOf(("stand-in file, not an APK: " + path).getBytes(StandardCharsets.UTF_8), 4096);
-				} else if (path.endsWith(".html") || path.equals("/mgc/app/list") || path.equals("/invite")) {
+					out = ("stand-in file, not an APK: " + path).getBytes(StandardCharsets.UTF_8);
+				} else if (path.endsWith(".html") || path.equals("/mgc/app/list")) {
 					boolean post = x.getRequestMethod().equals("POST");
 					String page = page(path, form(post ? new String(body, StandardCharsets.UTF_8) : x.getRequestURI()
-							.getRawQuery(), !post));
+							.getRawQuery()));
 					out = page == null ? null : page.getBytes(StandardCharsets.UTF_8);
 				} else {
 					type = "application/json; charset=utf-8";
@@ -269,16 +245,9 @@ public class AppServer implements HttpHandler {
 		Account a = account(str(p, "user_qid"), str(p, "user_token"));
 		String today = LocalDate.now().toString();
 		switch (path) {
-		case "/user/create": {
-			Account found = null;
-			for (Account u : users.values())
-				if (u.imei != null && u.imei.equals(str(p, "imei")))
-					found = u;
-			Map<String, Object> u = user(found != null ? found : newAccount(str(p, "imei")));
-			u.put("exist", found != null);
-			r.put("user", u);
+		case "/user/create":
+			r.put("user", user(newAccount()));
 			break;
-		}
 		case "/version":
 			r.put("version", str(catalog, "version"));
 			r.put("version_info", str(catalog, "version_info"));
@@ -294,12 +263,10 @@ public class AppServer implements HttpHandler {
 		}
 		case "/user/register": {
 			String email = str(p, "email"), password = str(p, "password");
-			if (empty(email) || empty(password))
-				throw new Fail(FAILURE);
 			if (byEmail(email) != null)
 				throw new Fail("error_email_exists");
 			// the device's own user takes the e-mail, unless it has one already
-			Account u = a != null && a.email == null ? a : newAccount(str(p, "imei"));
+			Account u = a != null && a.email == null ? a : newAccount();
 			u.email = email;
 			u.password = password;
 			r.put("user", user(u));
@@ -321,7 +288,6 @@ public class AppServer implements HttpHandler {
 			a.refer = by.qid;
 			by.referEarnings += num(catalog, "referPoints");
 			credit(by, (long) num(catalog, "referPoints"), "refer", "邀请 " + a.qid);
-			r.put("user", user(a));
 			break;
 		}
 		case "/exchange": {
@@ -343,22 +309,16 @@ public class AppServer implements HttpHandler {
 				a.aliId = to;
 				a.aliName = name;
 			}
-			a.spent += cost;
 			credit(a, -cost, "exchange", new String[] { "话费", "Q币", "支付宝" }[kind] + amount + " " + to);
-			r.put("user", user(a));
 			break;
 		}
 		case "/share":
-			if (empty(str(p, "share_type")))
-				throw new Fail(FAILURE);
 			need(a).shares.add(today + " " + str(p, "share_type"));
-			r.put("shares", a.shares.size());
 			break;
 		case "/sign":
 			if (!need(a).signDays.add(today))
 				throw new Fail("error_already_signed");
 			credit(a, (long) num(catalog, "signPoints"), "sign", "每日签到");
-			r.put("signed", "true");
 			break;
 		case "/sign/status":
 			r.put("signed", String.valueOf(need(a).signDays.contains(today)));
@@ -366,7 +326,7 @@ public class AppServer implements HttpHandler {
 		case "/channel/list": {
 			JsonArray list = new JsonArray();
 			for (JsonElement c : catalog.getAsJsonArray("channels"))
-				if (empty(str(p, "channel_type")) || str(p, "channel_type").equals(str(c.getAsJsonObject(), "type")))
+				if (str(p, "channel_type").equals(str(c.getAsJsonObject(), "type")))
 					list.add(c);
 			r.put("list", list);
 			break;
@@ -380,7 +340,6 @@ public class AppServer implements HttpHandler {
 				throw new Fail("error_not_found");
 			// QCActivityResponse keeps it in its field qcActivity, read by getChannel()
 			r.put("qcActivity", act);
-			r.put("channel", act);
 			break;
 		}
 		case "/lottery/status":
@@ -393,13 +352,11 @@ public class AppServer implements HttpHandler {
 			if (need(a).bets.containsKey(round))
 				throw new Fail("error_lottery_bet_exists");
 			TreeSet<Integer> selected = new TreeSet<Integer>();
-			if (p.has("selected") && p.get("selected").isJsonArray())
-				for (JsonElement n : p.getAsJsonArray("selected"))
-					selected.add(n.getAsInt());
+			for (JsonElement n : p.getAsJsonArray("selected"))
+				selected.add(n.getAsInt());
 			if (selected.size() != 8 || selected.first() < 1 || selected.last() > 80)
 				throw new Fail(FAILURE);
 			a.bets.put(round, selected);
-			r.put("slam", slam(a));
 			break;
 		}
 		case "/app/qid":
@@ -420,18 +377,14 @@ public class AppServer implements HttpHandler {
 			appStep(need(a), app, activate);
 			credit(a, activate ? (long) num(app, "firstPoints") : (long) (num(app, "signPoints") / num(app, "signTimes")),
 					"app", str(app, "appName") + (activate ? " 激活" : " 签到"));
-			r.put("appDetail", detail(a, str(app, "appId")));
 			break;
 		}
 		case "/award": {
 			double points = num(p, "cpa_points");
-			if (points < 0)
-				throw new Fail(FAILURE);
 			JsonObject app = find("apps", "appId", str(p, "app_qid"));
 			if (app != null)
 				appStep(need(a), app, !state(a, str(app, "appId")).activated);
 			credit(need(a), Math.round(points), "award", app != null ? str(app, "appName") : "渠道 " + str(p, "cpa_type"));
-			r.put("user", user(a));
 			break;
 		}
 		default:
@@ -463,13 +416,11 @@ public class AppServer implements HttpHandler {
 		} else if (channel != null) {
 			// a provider's own offer: CPAFactory picks its processor by the package name
 			d = new JsonObject();
-			d.addProperty("appId", id);
 			d.addProperty("appName", str(channel, "cname"));
 			d.addProperty("appDesc", str(channel, "detail"));
 			d.addProperty("appPackageName", str(channel, "packageName"));
 			d.addProperty("appIconURL", str(channel, "packageName"));
-			for (String zero : new String[] { "appSize", "firstPoints", "signPoints", "signTimes", "duration" })
-				d.addProperty(zero, "0");
+			return d;
 		} else {
 			throw new Fail("error_not_found");
 		}
@@ -524,12 +475,6 @@ public class AppServer implements HttpHandler {
 		Account a = account(q.get("user-id"), q.get("user-token"));
 		if (path.equals("/mgc/app/list"))
 			a = account(q.get("user_qid"), null);
-		if (path.equals("/invite")) {
-			for (Account u : users.values())
-				if (u.token.equals(q.get("token")))
-					return html("邀请", "邀请码：" + u.qid);
-			return html("邀请", "邀请码无效");
-		}
 		String[] titles = { "/reward/fee.html", "兑换记录", "/reward/points.html", "积分记录", "/reward/third.html",
 				"任务奖励", "/reward/exchange.html", "奖励明细", "/lottery/list.html", "我的投注", "/lottery/result.html",
 				"开奖结果", "/mgc/app/list", "精品游戏" };
@@ -643,31 +588,24 @@ public class AppServer implements HttpHandler {
 		return null;
 	}
 
-	private Account newAccount(String imei) {
+	private Account newAccount() {
 		Account a = new Account();
 		a.qid = String.valueOf(10000001 + users.size());
 		StringBuilder token = new StringBuilder();
 		for (int i = 0; i < 32; i++)
 			token.append(ALNUM.charAt(random.nextInt(ALNUM.length())));
 		a.token = token.toString();
-		a.imei = imei;
 		users.put(a.qid, a);
 		return a;
 	}
 
 	private static Map<String, Object> user(Account a) {
 		Map<String, Object> u = new LinkedHashMap<String, Object>();
-		int finished = 0;
-		for (AppState st : a.apps.values())
-			finished += st.activated ? 1 : 0;
 		u.put("qid", a.qid);
 		u.put("token", a.token);
 		u.put("email", a.email);
 		u.put("points", String.valueOf(a.points));
-		u.put("balance", String.valueOf(a.points));
 		u.put("CPABalance", String.valueOf(a.points));
-		u.put("exchange", String.valueOf(a.spent));
-		u.put("finishedTasks", String.valueOf(finished));
 		u.put("qq", a.qq);
 		u.put("mobile", a.mobile);
 		u.put("hasMobile", a.mobile != null);
@@ -693,11 +631,7 @@ public class AppServer implements HttpHandler {
 
 	private static String str(JsonObject o, String key) {
 		JsonElement e = o == null ? null : o.get(key);
-		if (e == null || !e.isJsonPrimitive())
-			return null;
-		// numbers sent as doubles (1.0) read as their integer text
-		return e.getAsJsonPrimitive().isNumber() && e.getAsDouble() == Math.rint(e.getAsDouble()) ? String
-				.valueOf(e.getAsLong()) : e.getAsString();
+		return e == null || !e.isJsonPrimitive() ? null : e.getAsString();
 	}
 
 	private static double num(JsonObject o, String key) {
@@ -712,14 +646,13 @@ public class AppServer implements HttpHandler {
 		return s == null || s.trim().isEmpty();
 	}
 
-	/** Query or form text as a map; MGCAppListActivity posts its form values unencoded. */
-	private static Map<String, String> form(String text, boolean decode) {
+	/** Query or form text as a map; the values read are digits and letters, never encoded. */
+	private static Map<String, String> form(String text) {
 		Map<String, String> m = new HashMap<String, String>();
 		for (String pair : text == null ? new String[0] : text.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0)
-				m.put(pair.substring(0, eq), decode ? URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8)
-						: pair.substring(eq + 1));
+				m.put(pair.substring(0, eq), pair.substring(eq + 1));
 		}
 		return m;
 	}

@@ -11,11 +11,6 @@ public class BannerAdListener implements AdListener {
 	private static final String TAG = "BannerAd";
 
 	@Override
-	public void onAdReceive() {
-		Log.i(TAG, "banner ad received");
-	}
-
-	@Override
 	public void onNoAd() {
 		Log.i(TAG, "no banner ad");
 	}

@@ -2,7 +2,5 @@
 package com.qq.e.ads;
 
 public interface AdListener {
-	void onAdReceive();
-
 	void onNoAd();
 }

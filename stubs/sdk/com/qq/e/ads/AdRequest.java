@@ -1,15 +1,11 @@
-// Stand-in for the GDT ad SDK's banner request: keeps its settings.
+// Stand-in for the GDT ad SDK's banner request: with no ad network here its settings change nothing.
 package com.qq.e.ads;
 
 public class AdRequest {
-	private boolean testAd;
-	private int refresh;
 
 	public void setTestAd(boolean testAd) {
-		this.testAd = testAd;
 	}
 
 	public void setRefresh(int seconds) {
-		this.refresh = seconds;
 	}
 }

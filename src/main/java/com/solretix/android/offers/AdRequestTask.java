@@ -8,14 +8,12 @@ import java.util.HashMap;
 /** Asks the offer server which ads a page shows. */
 class AdRequestTask extends AsyncTask<Void, Void, String> {
 	private final Context context;
-	private final HashMap params;
 	private final String url;
 	private final int openType;
 	private OffersCallback callback;
 
 	AdRequestTask(Context context, HashMap params, String url, int openType) {
 		this.context = context;
-		this.params = params;
 		this.url = url;
 		this.openType = openType;
 	}
@@ -28,9 +26,6 @@ class AdRequestTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... unused) {
 		try {
 			HashMap request = new HashMap();
-			if (params != null) {
-				request.putAll(params);
-			}
 			request.put("opentype", "" + openType);
 			return HttpClient2.post(context, url, CryptoUtil.encrypt(
 					RequestBuilder.build(context, request), PrefsUtil.encryptKey));

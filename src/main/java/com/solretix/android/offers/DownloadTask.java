@@ -19,7 +19,6 @@ class DownloadTask extends AsyncTask<String, Void, File> {
 	private final Context context;
 	private final AdInfo ad;
 	private ItemCallback callback;
-	private String url;
 
 	DownloadTask(Context context, AdInfo ad) {
 		this.context = context.getApplicationContext();
@@ -36,13 +35,16 @@ class DownloadTask extends AsyncTask<String, Void, File> {
 	}
 
 	@Override
+	protected void onPreExecute() {
+		callback.startDownload(ad.getUrl(), ad);
+	}
+
+	@Override
 	protected File doInBackground(String... urls) {
-		url = urls[0];
-		publishProgress();
 		try {
 			File file = new File(context.getExternalFilesDir(null),
 					ad.getPackageName() + ".apk");
-			InputStream in = new URL(url).openStream();
+			InputStream in = new URL(urls[0]).openStream();
 			OutputStream out = new FileOutputStream(file);
 			byte[] buffer = new byte[8192];
 			int count;
@@ -56,11 +58,6 @@ class DownloadTask extends AsyncTask<String, Void, File> {
 			e.printStackTrace();
 			return null;
 		}
-	}
-
-	@Override
-	protected void onProgressUpdate(Void... unused) {
-		callback.startDownload(url, ad);
 	}
 
 	@Override

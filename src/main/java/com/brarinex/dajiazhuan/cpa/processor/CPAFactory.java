@@ -18,7 +18,6 @@ public class CPAFactory {
 
 	static {
 		processors.put(ChannelListFragment.CHANNEL_YOUMI, new YoumiProcessor());
-		processors.put(ChannelListFragment.CHANNEL_LIMEI, new LimeiProcessor());
 		processors.put(CHANNEL_DIANLE, new DianleProcessor());
 		processors.put(CHANNEL_TOUCH, new TouchProcessor());
 		processors.put(CHANNEL_MGC, new MGCProcessor());
