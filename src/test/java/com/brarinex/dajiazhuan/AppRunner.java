@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.brarinex.dajiazhuan.domain.User;
@@ -18,12 +19,13 @@ import com.brarinex.util.UserStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -47,9 +49,7 @@ public class AppRunner {
 		shadowOf(phone).setDeviceId("860000000000001");
 		shadowOf(phone).setSubscriberId("460000000000001");
 		// A new process starts with no user in memory.
-		Field cached = UserStore.class.getDeclaredField("cachedUser");
-		cached.setAccessible(true);
-		cached.set(null, null);
+		ReflectionHelpers.setStaticField(UserStore.class, "cachedUser", null);
 		return context;
 	}
 
@@ -69,10 +69,23 @@ public class AppRunner {
 	public static Activity launch() throws Exception {
 		Context context = install();
 		Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		return start((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+	}
+
+	/** Starts the activity from this intent and lets what it asks for reach the screen. */
+	public static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		settle();
 		return activity;
+	}
+
+	/** MainActivity with the tab at this index chosen (Robolectric's TabHost keeps no tab views to tap). */
+	public static ActivityController<MainActivity> tab(int index) throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		settle();
+		((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTab(index);
+		settle();
+		return main;
 	}
 
 	/** Lets the requests started, and those their answers start, end and reach the screen. */
@@ -88,6 +101,10 @@ public class AppRunner {
 			done.await(30, TimeUnit.SECONDS);
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	public static List<String> texts(View view) {

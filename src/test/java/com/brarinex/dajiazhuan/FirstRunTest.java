@@ -33,16 +33,13 @@ public class FirstRunTest {
 
 	@Before
 	public void server() throws Exception {
-		AppRunner.install();
 		AppServer.start().reset();
 	}
 
 	private MainActivity main(Activity from) throws Exception {
 		Intent next = shadowOf(from).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-		AppRunner.settle();
-		return main;
+		return AppRunner.start(MainActivity.class, next);
 	}
 
 	private static String dialogText(Dialog dialog, int id) {
@@ -53,8 +50,8 @@ public class FirstRunTest {
 	public void firstRunCreatesTheUserAndOffersTheNewVersion() throws Exception {
 		Activity landing = AppRunner.launch();
 		assertTrue(landing instanceof LandingActivity);
-		assertEquals("直接进入", ((TextView) landing.findViewById(R.id.enter_button)).getText().toString());
-		assertEquals("登录", ((TextView) landing.findViewById(R.id.login_button)).getText().toString());
+		assertEquals("直接进入", AppRunner.text(landing, R.id.enter_button));
+		assertEquals("登录", AppRunner.text(landing, R.id.login_button));
 
 		landing.findViewById(R.id.enter_button).performClick();
 		assertTrue(landing.isFinishing());

@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
@@ -39,7 +38,6 @@ import com.qq.e.ads.AdView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -71,13 +69,8 @@ public class HomeJobsTest {
 		return new String[] {user.getQid(), user.getToken()};
 	}
 
-	/** MainActivity with the tab at this index chosen (Robolectric's TabHost keeps no tab views to tap). */
 	private MainActivity tab(int index) throws Exception {
-		main = Robolectric.buildActivity(MainActivity.class).setup();
-		AppRunner.settle();
-		((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTab(index);
-		AppRunner.settle();
-		return main.get();
+		return (main = AppRunner.tab(index)).get();
 	}
 
 	@After
@@ -94,16 +87,6 @@ public class HomeJobsTest {
 
 	private static Intent click(Activity activity, int id) throws Exception {
 		return click(activity, activity.findViewById(id));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
-		T activity = Robolectric.buildActivity(type, intent).setup().get();
-		AppRunner.settle();
-		return activity;
 	}
 
 	private void assertHelp(Intent intent, int title, String file) {
@@ -124,8 +107,8 @@ public class HomeJobsTest {
 		assertEquals(CompainActivity.class.getName(), click(home, banner.getChildAt(0)).getComponent().getClassName());
 		Intent help = click(home, R.id.help_center);
 		assertHelp(help, R.string.help_center, "help.html");
-		HelpActivity page = start(HelpActivity.class, help);
-		assertEquals(home.getString(R.string.help_center), text(page, R.id.title));
+		HelpActivity page = AppRunner.start(HelpActivity.class, help);
+		assertEquals(home.getString(R.string.help_center), AppRunner.text(page, R.id.title));
 		String data = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadData().data;
 		assertTrue(URLDecoder.decode(data, "UTF-8").contains("<h3>如何赚积分</h3>"));
 		assertHelp(click(home, R.id.promotion_guide), R.string.promotion_guide, "promotion.html");
@@ -136,7 +119,7 @@ public class HomeJobsTest {
 	@Test
 	public void signOncePerDay() throws Exception {
 		String[] u = signIn();
-		SignActivity sign = start(SignActivity.class, new Intent(context, SignActivity.class));
+		SignActivity sign = AppRunner.start(SignActivity.class, new Intent(context, SignActivity.class));
 		View button = sign.findViewById(R.id.signButton);
 		assertTrue(button.isEnabled());
 		click(sign, button);
@@ -150,7 +133,7 @@ public class HomeJobsTest {
 		assertTrue(button.isEnabled());
 		assertEquals("10", server.info(u[0]).get("points"));
 		// the status tells a new screen that the user signed today
-		sign = start(SignActivity.class, new Intent(context, SignActivity.class));
+		sign = AppRunner.start(SignActivity.class, new Intent(context, SignActivity.class));
 		assertFalse(sign.findViewById(R.id.signButton).isEnabled());
 	}
 
@@ -158,7 +141,7 @@ public class HomeJobsTest {
 	public void inviteSharesAndTakesAReferralOnce() throws Exception {
 		String friend = AppServer.start().newUser()[0];
 		String[] u = signIn();
-		InviteActivity invite = start(InviteActivity.class, new Intent(context, InviteActivity.class));
+		InviteActivity invite = AppRunner.start(InviteActivity.class, new Intent(context, InviteActivity.class));
 		String text = invite.getString(R.string.invite_desc, "", u[1]);
 		Intent send = click(invite, R.id.share_link);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -184,7 +167,7 @@ public class HomeJobsTest {
 	@Test
 	public void qrCodeDecodesToTheInviteLinkAndShares() throws Exception {
 		String[] u = signIn();
-		InviteActivity invite = start(InviteActivity.class, new Intent(context, InviteActivity.class));
+		InviteActivity invite = AppRunner.start(InviteActivity.class, new Intent(context, InviteActivity.class));
 		click(invite, R.id.show_reward);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -233,7 +216,7 @@ public class HomeJobsTest {
 	@Test
 	public void shareRecordsEachPlatform() throws Exception {
 		String[] u = signIn();
-		ShareActivity share = start(ShareActivity.class, new Intent(context, ShareActivity.class));
+		ShareActivity share = AppRunner.start(ShareActivity.class, new Intent(context, ShareActivity.class));
 		assertTrue(((ViewGroup) share.findViewById(R.id.qmixAdViewContainer)).getChildAt(0) instanceof AdView);
 		View moments = share.findViewById(R.id.wechatMomentsLayout);
 		click(share, moments);
@@ -268,18 +251,18 @@ public class HomeJobsTest {
 	public void rewardTabShowsBalanceAndDetailPages() throws Exception {
 		String[] u = signIn();
 		MainActivity reward = tab(3);
-		assertEquals(u[0], text(reward, R.id.userInfoQid));
-		assertEquals(reward.getString(R.string.reward_example, "0"), text(reward, R.id.userRewardAmountText));
-		SignActivity sign = start(SignActivity.class, new Intent(context, SignActivity.class));
+		assertEquals(u[0], AppRunner.text(reward, R.id.userInfoQid));
+		assertEquals(reward.getString(R.string.reward_example, "0"), AppRunner.text(reward, R.id.userRewardAmountText));
+		SignActivity sign = AppRunner.start(SignActivity.class, new Intent(context, SignActivity.class));
 		click(sign, R.id.signButton);
 		click(reward, ((ViewGroup) reward.findViewById(R.id.refreshViewFlipper)).getChildAt(0));
-		assertEquals(reward.getString(R.string.reward_example, "10"), text(reward, R.id.userRewardAmountText));
+		assertEquals(reward.getString(R.string.reward_example, "10"), AppRunner.text(reward, R.id.userRewardAmountText));
 		int[] rows = { R.id.firstRewardLayout, R.id.thirdRewardLayout, R.id.fifthRewardLayout };
 		int[] titles = { R.string.title_detail_fee, R.string.title_detail_points, R.string.title_activity_reward };
 		String[] pages = { ApiUrls.FEE_DETAIL_PAGE_URL, ApiUrls.POINTS_DETAIL_PAGE_URL, ApiUrls.REWARD_DETAIL_PAGE_URL };
 		for (int i = 0; i < 3; i++) {
-			RewardDetailActivity detail = start(RewardDetailActivity.class, click(reward, rows[i]));
-			assertEquals(reward.getString(titles[i]), text(detail, R.id.rewardToolbarTitle));
+			RewardDetailActivity detail = AppRunner.start(RewardDetailActivity.class, click(reward, rows[i]));
+			assertEquals(reward.getString(titles[i]), AppRunner.text(detail, R.id.rewardToolbarTitle));
 			WebView web = (WebView) detail.findViewById(R.id.rewardDetailWebView);
 			assertEquals(pages[i] + "?user-id=" + u[0], shadowOf(web).getLastLoadedUrl());
 			shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.brarinex.dajiazhuan.activity.CpaListFragment;
 import com.brarinex.dajiazhuan.activity.SignActivity;
@@ -23,7 +21,6 @@ import com.jalvatia.v4.config.ApiUrls;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,10 +49,6 @@ public class LotteryJobsTest {
 		context = RuntimeEnvironment.getApplication();
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private static int drawn(ImageView image) {
 		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
@@ -66,11 +59,7 @@ public class LotteryJobsTest {
 
 	@Test
 	public void activityListShowsRowsAndOpensDetailsAndTheNamedScreen() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AppRunner.settle();
-		// Robolectric's TabHost keeps the tab views to itself: the tab is chosen as its click would
-		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-		AppRunner.settle();
+		MainActivity main = AppRunner.tab(1).get();
 		assertEquals(Arrays.asList("分类", "全部活动"), AppRunner.texts(main.findViewById(R.id.indicator)));
 		tab(main, 1).performClick();
 		AppRunner.settle();
@@ -91,14 +80,13 @@ public class LotteryJobsTest {
 	@Test
 	public void activityInfoShowsTheLotteryAndOpensIt() throws Exception {
 		Intent intent = new Intent(context, QCActivityBaseActivity.class).putExtra(CpaListFragment.KEY_ACT_QID, "1");
-		Activity info = Robolectric.buildActivity(QCActivityBaseActivity.class, intent).setup().get();
-		AppRunner.settle();
-		assertEquals("幸运抽奖", text(info, R.id.titleText));
-		assertEquals("幸运抽奖", text(info, R.id.statusTextView));
-		assertEquals("开奖后查看结果", text(info, R.id.subtitleText));
-		assertEquals("从1到80中选8个号码，每期开出20个。", text(info, R.id.extraText));
+		Activity info = AppRunner.start(QCActivityBaseActivity.class, intent);
+		assertEquals("幸运抽奖", AppRunner.text(info, R.id.titleText));
+		assertEquals("幸运抽奖", AppRunner.text(info, R.id.statusTextView));
+		assertEquals("开奖后查看结果", AppRunner.text(info, R.id.subtitleText));
+		assertEquals("从1到80中选8个号码，每期开出20个。", AppRunner.text(info, R.id.extraText));
 		assertEquals(R.drawable.banner_lottery, drawn((ImageView) info.findViewById(R.id.imageView)));
-		assertEquals("去抽奖", text(info, R.id.lotteryButton));
+		assertEquals("去抽奖", AppRunner.text(info, R.id.lotteryButton));
 
 		info.findViewById(R.id.lotteryButton).performClick();
 		assertEquals(LotteryActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
@@ -107,19 +95,18 @@ public class LotteryJobsTest {
 	}
 
 	private Activity lottery() throws Exception {
-		Activity lottery = Robolectric.buildActivity(LotteryActivity.class, new Intent(context, LotteryActivity.class))
-				.setup().get();
+		Activity lottery = AppRunner.start(LotteryActivity.class, new Intent(context, LotteryActivity.class));
 		countdown(lottery, ".+");
 		return lottery;
 	}
 
 	/** The countdown runs on network time, not on the looper: waits for it to show the pattern. */
 	private static String countdown(Activity lottery, String pattern) throws Exception {
-		for (int i = 0; i < 150 && !text(lottery, R.id.countdownText).matches(pattern); i++) {
+		for (int i = 0; i < 150 && !AppRunner.text(lottery, R.id.countdownText).matches(pattern); i++) {
 			Thread.sleep(100);
 			AppRunner.settle();
 		}
-		return text(lottery, R.id.countdownText);
+		return AppRunner.text(lottery, R.id.countdownText);
 	}
 
 	private static List<WebView> webViews(View view, List<WebView> found) {
@@ -168,7 +155,7 @@ public class LotteryJobsTest {
 	@Test
 	public void slamTakesEightNumbersForTheOpenRoundAndShowsThemAgain() throws Exception {
 		Activity lottery = lottery();
-		assertTrue(text(lottery, R.id.countdownText), text(lottery, R.id.countdownText).matches("第1期 距截止还有4分\\d+秒"));
+		assertTrue(AppRunner.text(lottery, R.id.countdownText), AppRunner.text(lottery, R.id.countdownText).matches("第1期 距截止还有4分\\d+秒"));
 		View submit = lottery.findViewById(R.id.submitButton);
 		for (int n = 1; n <= 7; n++)
 			number(lottery, n).performClick();

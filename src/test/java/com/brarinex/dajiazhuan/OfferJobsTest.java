@@ -14,7 +14,6 @@ import android.view.View.MeasureSpec;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.brarinex.dajiazhuan.activity.AppDetailActivity;
 import com.brarinex.dajiazhuan.cpa.DianleActivity;
@@ -55,9 +54,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -119,11 +118,7 @@ public class OfferJobsTest {
 
 	@Test
 	public void channelsTabListsTheProvidersAndOpensTheNamedScreen() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		AppRunner.settle();
-		// Robolectric's TabHost keeps the tab views out of its TabWidget: choose the tab as a tap does
-		((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-		AppRunner.settle();
+		MainActivity main = AppRunner.tab(1).get();
 		assertTrue(texts(main).containsAll(Arrays.asList("有米", "下载应用赚积分", "触控", "玩游戏赚积分", "米迪")));
 		((ListView) main.findViewById(R.id.list_view)).performItemClick(null, 2, 0);
 		Intent next = shadowOf(main).getNextStartedActivity();
@@ -165,11 +160,8 @@ public class OfferJobsTest {
 		OfferWallAd.setPoints(5);
 		Activity touch = open(TouchActivity.class, "3", "触控", "试玩即送积分").get();
 		touch.findViewById(R.id.app_list).performClick();
-		Field ad = TouchActivity.class.getDeclaredField("ad");
-		ad.setAccessible(true);
-		assertTrue(((OfferWallAd) ad.get(touch)).isFloatViewShown());
+		assertTrue(((OfferWallAd) ReflectionHelpers.getField(touch, "ad")).isFloatViewShown());
 		assertEquals(55, points(55));
-		OfferWallAd.setPoints(0);
 		assertTrue(awards().matches("(?s).*渠道 200.*\\+30.*渠道 260.*\\+20.*渠道 270.*\\+5.*"));
 
 		Activity mgc = open(MGCActivity.class, "4", "MGC", "安装签到双奖励").get();

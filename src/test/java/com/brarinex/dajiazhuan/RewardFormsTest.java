@@ -13,7 +13,6 @@ import com.brarinex.stub.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,13 +37,7 @@ public class RewardFormsTest {
 	}
 
 	private <T extends Activity> T open(Class<T> type) throws Exception {
-		T form = Robolectric.buildActivity(type, new Intent(context, type)).setup().get();
-		AppRunner.settle();
-		return form;
-	}
-
-	private static String text(Activity form, int id) {
-		return ((TextView) form.findViewById(id)).getText().toString();
+		return AppRunner.start(type, new Intent(context, type));
 	}
 
 	/** Taps the amount row and the picker's row at this index; returns the row's label. */
@@ -77,7 +70,7 @@ public class RewardFormsTest {
 		((TextView) qq.findViewById(R.id.qqEdit)).setText("123456");
 		assertEquals(refused, submit(qq));
 		assertEquals("Q币10个（需要10000金币）", pick(qq, 1));
-		assertEquals("10", text(qq, R.id.amountText));
+		assertEquals("10", AppRunner.text(qq, R.id.amountText));
 		((TextView) qq.findViewById(R.id.qqEdit)).setText("");
 		assertEquals(refused, submit(qq));
 		((TextView) qq.findViewById(R.id.qqEdit)).setText("123456");
@@ -89,7 +82,7 @@ public class RewardFormsTest {
 		assertEquals(qq.getString(R.string.signed_up), submit(qq));
 		assertFalse(qq.findViewById(R.id.submitButton).isEnabled());
 		assertEquals("0", points());
-		assertEquals("123456", text(open(RewardQQActivity.class), R.id.qqEdit));
+		assertEquals("123456", AppRunner.text(open(RewardQQActivity.class), R.id.qqEdit));
 	}
 
 	@Test
@@ -97,7 +90,7 @@ public class RewardFormsTest {
 		signIn(20500);
 		server.setMobile(qid, "13800000000");
 		RewardMobileActivity mobile = open(RewardMobileActivity.class);
-		assertEquals("13800000000", text(mobile, R.id.mobileEdit));
+		assertEquals("13800000000", AppRunner.text(mobile, R.id.mobileEdit));
 		assertFalse(mobile.findViewById(R.id.mobileEdit).isEnabled());
 		assertEquals("10", pick(mobile, 0));
 		assertEquals(mobile.getString(R.string.signed_up), submit(mobile));
@@ -109,7 +102,7 @@ public class RewardFormsTest {
 		assertEquals(alipay.getString(R.string.signed_up), submit(alipay));
 		assertEquals("0", points());
 		alipay = open(RewardAlipayActivity.class);
-		assertEquals("user@example.com", text(alipay, R.id.accountIdEdit));
-		assertEquals("张三", text(alipay, R.id.accountNameEdit));
+		assertEquals("user@example.com", AppRunner.text(alipay, R.id.accountIdEdit));
+		assertEquals("张三", AppRunner.text(alipay, R.id.accountNameEdit));
 	}
 }

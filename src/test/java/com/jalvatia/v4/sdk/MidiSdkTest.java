@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.KeyEvent;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.brarinex.dajiazhuan.cpa.MidiUserActivity;
 import com.jalvatia.v4.core.ContextHolder;
@@ -49,14 +49,9 @@ public class MidiSdkTest {
 	@Before
 	public void setUp() throws Exception {
 		// the SDK's singletons outlive a test: start each one afresh
-		for (Class<?> c : new Class<?>[] { ServiceManager.class, ServiceProxy.class, PendingCommandQueue.class, DownloadTask.class }) {
-			Field f = c.getDeclaredField("instance");
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		Field queue = DownloadTask.class.getDeclaredField("queue");
-		queue.setAccessible(true);
-		((List<?>) queue.get(null)).clear();
+		for (Class<?> c : new Class<?>[] { ServiceManager.class, ServiceProxy.class, PendingCommandQueue.class, DownloadTask.class })
+			ReflectionHelpers.setStaticField(c, "instance", null);
+		((List<?>) ReflectionHelpers.getStaticField(DownloadTask.class, "queue")).clear();
 		app = RuntimeEnvironment.getApplication();
 		root = MidiServer.start();
 	}

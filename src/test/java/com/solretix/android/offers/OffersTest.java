@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -91,6 +93,15 @@ public class OffersTest {
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
 	}
 
+	/** The system's broadcast, to each receiver the manifest declares for it (Robolectric registers those by action alone: a broadcast with data misses them). */
+	void packageAdded(String packageName) throws Exception {
+		Intent intent = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + packageName));
+		for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+			((BroadcastReceiver) Class.forName(receiver.activityInfo.name).newInstance()).onReceive(app, intent);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void withoutNetworkShowsSettingsAndBack() throws Exception {
 		shadowOf((ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -142,7 +153,21 @@ public class OffersTest {
 		assertEquals(new ComponentName("com.example.game", "com.example.game.Main"),
 				shadowOf(app).getNextStartedActivity().getComponent());
 		waitFor(reported(code(ActionType.ACTIVATE), "102"));
+		waitFor(new Condition() {
+			public boolean met() {
+				return score[0] != null && "获得80金币".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		assertEquals(PrefsUtil.getString(activity, "allScore") + "/80", score[0]);
 		assertFalse(OfferServer.reports.contains(code(ActionType.CLICK) + ":102"));
+		js(activity, "download", OfferServer.ad(1), null);
+		assertEquals("com.example.game", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+		waitFor(new Condition() {
+			public boolean met() {
+				return score[1] != null;
+			}
+		});
+		assertEquals("已经激活过了", score[1]);
 
 		String tap = new JSONObject().put("type", "download").put("data", OfferServer.ad(0)).toString();
 		activity.callBack(tap);
@@ -204,37 +229,21 @@ public class OffersTest {
 	}
 
 	@Test
-	public void activationAddsScoreOnceAndToasts() throws Exception {
-		OffersActivity activity = Robolectric.buildActivity(OffersActivity.class).setup().get();
-		AdInfo ad = ResponseParser.parseAd(OfferServer.ad(3), activity);
-		AdReporter.report(activity, "", code(ActionType.ACTIVATE), ad, activity.messageHandler);
-		waitFor(new Condition() {
-			public boolean met() {
-				return score[0] != null && "获得30金币".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		assertEquals(PrefsUtil.getString(activity, "allScore") + "/30", score[0]);
-		AdReporter.report(activity, "", code(ActionType.ACTIVATE), ad, activity.messageHandler);
-		waitFor(new Condition() {
-			public boolean met() {
-				return score[1] != null;
-			}
-		});
-		assertEquals("已经激活过了", score[1]);
-	}
-
-	@Test
 	public void receiverLaunchesAndReportsOnlyDownloadedPackages() throws Exception {
 		OffersActivity activity = Robolectric.buildActivity(OffersActivity.class).setup().get();
-		AdInfo ad = ResponseParser.parseAd(OfferServer.ad(0), activity);
-		activity.startDownload(ad.getUrl(), ad);
+		js(activity, "download", OfferServer.ad(0), null);
+		waitFor(reported(code(ActionType.DOWNLOAD), "101"));
+		waitFor(new Condition() {
+			public boolean met() {
+				return shadowOf(app).peekNextStartedActivity() != null;
+			}
+		});
+		shadowOf(app).getNextStartedActivity();
 		installLauncher("com.example.offer");
 		installLauncher("com.example.other");
-		new ReceiverData().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
-		shadowOf(Looper.getMainLooper()).idle();
+		packageAdded("com.example.other");
 		assertNull(shadowOf(app).getNextStartedActivity());
-		new ReceiverData().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.offer")));
-		shadowOf(Looper.getMainLooper()).idle();
+		packageAdded("com.example.offer");
 		assertEquals("com.example.offer", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
 		waitFor(reported(code(ActionType.INSTALL), "101"));
 		waitFor(reported(code(ActionType.ACTIVATE), "101"));
