@@ -53,6 +53,7 @@ public class AppServer implements HttpHandler {
 	private final JsonObject catalog;
 	private final Map<String, Account> users = new LinkedHashMap<String, Account>();
 	private final SecureRandom random = new SecureRandom();
+	private String version;
 	private long lotteryStart;
 	private long roundMillis;
 	private int rounds;
@@ -151,9 +152,10 @@ public class AppServer implements HttpHandler {
 		reset();
 	}
 
-	/** Forgets all users and opens the catalog's lottery from now. */
+	/** Forgets all users, serves the catalog's version and opens its lottery from now. */
 	public synchronized void reset() {
 		users.clear();
+		version = str(catalog, "version");
 		JsonObject lottery = catalog.getAsJsonObject("lottery");
 		openLottery(lottery.get("rounds").getAsInt(), lottery.get("seconds").getAsInt());
 	}
@@ -163,6 +165,11 @@ public class AppServer implements HttpHandler {
 		lotteryStart = now();
 		rounds = count;
 		roundMillis = seconds * 1000L;
+	}
+
+	/** A newer version of the app, as a release puts it on the server. */
+	public synchronized void setVersion(String version) {
+		this.version = version;
 	}
 
 	/** The app has no screen that sets a phone number: this gives a user one. */
@@ -249,7 +256,7 @@ public class AppServer implements HttpHandler {
 			r.put("user", user(newAccount()));
 			break;
 		case "/version":
-			r.put("version", str(catalog, "version"));
+			r.put("version", version);
 			r.put("version_info", str(catalog, "version_info"));
 			break;
 		case "/user/logon": {

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.brarinex.stub.AppServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Runs the app as a device would: installed with its permissions, storage mounted, the servers' stand-ins up. */
@@ -86,6 +88,21 @@ public class AppRunner {
 		((TabHost) main.get().findViewById(android.R.id.tabhost)).setCurrentTab(index);
 		settle();
 		return main;
+	}
+
+	/** The tab at this index of the screen's page indicator. */
+	public static View pageTab(Activity activity, int index) {
+		return ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(index);
+	}
+
+	/** Taps the activity list's row at this position (the channels tab's second page) and starts the screen it names. */
+	public static <T extends Activity> T activityRow(int position, Class<T> type) throws Exception {
+		MainActivity main = tab(1).get();
+		pageTab(main, 1).performClick();
+		shadowOf((ListView) main.findViewById(R.id.activityList)).performItemClick(position);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		return start(type, next);
 	}
 
 	/** Lets the requests started, and those their answers start, end and reach the screen. */

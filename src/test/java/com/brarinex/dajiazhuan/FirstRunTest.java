@@ -14,6 +14,7 @@ import com.brarinex.dajiazhuan.domain.User;
 import com.brarinex.stub.AppServer;
 import com.brarinex.util.UserStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FirstRunTest {
 
 	@Before
+	@After
 	public void server() throws Exception {
 		AppServer.start().reset();
 	}
@@ -46,8 +49,14 @@ public class FirstRunTest {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
+	private static void noDialogShows() {
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			assertFalse(dialog.isShowing());
+	}
+
 	@Test
 	public void firstRunCreatesTheUserAndOffersTheNewVersion() throws Exception {
+		AppServer.start().setVersion("1.1");
 		Activity landing = AppRunner.launch();
 		assertTrue(landing instanceof LandingActivity);
 		assertEquals("直接进入", AppRunner.text(landing, R.id.enter_button));
@@ -62,7 +71,7 @@ public class FirstRunTest {
 
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertTrue(update.isShowing());
-		assertTrue(dialogText(update, R.id.msg_text).contains("1.1"));
+		assertEquals(main.getString(R.string.new_version_info) + "1.1\n新增抽奖活动，修复若干问题", dialogText(update, R.id.msg_text));
 		update.findViewById(R.id.negative_btn).performClick();
 		AppRunner.settle();
 		assertEquals("Download error: package signature mismatch", ShadowToast.getTextOfLatestToast());
@@ -74,14 +83,13 @@ public class FirstRunTest {
 		Activity landing = AppRunner.launch();
 		landing.findViewById(R.id.enter_button).performClick();
 		MainActivity first = main(landing);
-		ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
-		assertTrue(first.isFinishing());
+		assertNotNull(first.findViewById(android.R.id.tabhost));
+		noDialogShows();
 
-		ShadowDialog.reset();
 		Activity again = AppRunner.launch();
 		assertTrue(again.isFinishing());
 		MainActivity main = main(again);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		noDialogShows();
 
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Dialog exit = ShadowDialog.getLatestDialog();

@@ -201,22 +201,22 @@ public class HomeJobsTest {
 		assertTrue(qr.getDialog().isShowing());
 		qr.getDialog().findViewById(R.id.positive_btn).performClick();
 		assertFalse(qr.getDialog().isShowing());
-		for (int button : new int[] { R.id.positive_btn, R.id.negative_btn }) {
+		assertEquals(SignActivity.class.getName(), click(settings, R.id.sign_item).getComponent().getClassName());
+		for (int button : new int[] { R.id.negative_btn, R.id.positive_btn }) {
 			click(settings, R.id.exit_item);
 			Dialog exit = ShadowDialog.getLatestDialog();
 			assertEquals(settings.getString(R.string.exit_hint), ((TextView) exit.findViewById(R.id.msg_text)).getText()
 					.toString());
 			exit.findViewById(button).performClick();
 			assertFalse(exit.isShowing());
-			assertFalse(settings.isFinishing());
+			assertEquals(button == R.id.positive_btn, settings.isFinishing());
 		}
-		assertEquals(SignActivity.class.getName(), click(settings, R.id.sign_item).getComponent().getClassName());
 	}
 
 	@Test
 	public void shareRecordsEachPlatform() throws Exception {
 		String[] u = signIn();
-		ShareActivity share = AppRunner.start(ShareActivity.class, new Intent(context, ShareActivity.class));
+		ShareActivity share = AppRunner.activityRow(2, ShareActivity.class);
 		assertTrue(((ViewGroup) share.findViewById(R.id.qmixAdViewContainer)).getChildAt(0) instanceof AdView);
 		View moments = share.findViewById(R.id.wechatMomentsLayout);
 		click(share, moments);

@@ -53,20 +53,17 @@ public class LotteryJobsTest {
 		return shadowOf(image.getDrawable()).getCreatedFromResId();
 	}
 
-	private static View tab(Activity activity, int index) {
-		return ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.indicator)).getChildAt(0)).getChildAt(index);
-	}
-
 	@Test
 	public void activityListShowsRowsAndOpensDetailsAndTheNamedScreen() throws Exception {
 		MainActivity main = AppRunner.tab(1).get();
 		assertEquals(Arrays.asList("分类", "全部活动"), AppRunner.texts(main.findViewById(R.id.indicator)));
-		tab(main, 1).performClick();
+		AppRunner.pageTab(main, 1).performClick();
 		AppRunner.settle();
 		assertEquals(1, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
 		ListView list = (ListView) main.findViewById(R.id.activityList);
 		shadowOf(list).populateItems();
-		assertEquals(Arrays.asList("每5分钟一期", "活动详情", "每天一次", "活动详情"), AppRunner.texts(list));
+		assertEquals(Arrays.asList("每5分钟一期", "活动详情", "每天一次", "活动详情", "长期有效", "活动详情", "随时兑换", "活动详情"),
+				AppRunner.texts(list));
 		assertEquals(R.drawable.banner_sign, drawn((ImageView) list.getChildAt(1).findViewById(R.id.event_banner_image)));
 
 		list.getChildAt(0).findViewById(R.id.event_duration_text).performClick();
@@ -126,7 +123,7 @@ public class LotteryJobsTest {
 		Activity lottery = lottery();
 		assertEquals(Arrays.asList("全部活动", "投注", "开奖结果"), AppRunner.texts(lottery.findViewById(R.id.indicator)));
 		assertEquals(1, ((ViewPager) lottery.findViewById(R.id.pager)).getCurrentItem());
-		assertTrue(tab(lottery, 1).isSelected());
+		assertTrue(AppRunner.pageTab(lottery, 1).isSelected());
 		String query = "?user-id=" + user.getQid() + "&user-token=" + user.getToken();
 		String list = ApiUrls.LOTTERY_LIST_PAGE_URL + query, result = ApiUrls.LOTTERY_RESULT_PAGE_URL + query;
 		List<WebView> pages = webViews(lottery.findViewById(R.id.pager), new ArrayList<WebView>());
@@ -136,11 +133,11 @@ public class LotteryJobsTest {
 
 		for (int tab : new int[] { 0, 2 }) {
 			// from the lottery tab both pages are live; each is blanked, then turned to
-			tab(lottery, 1).performClick();
+			AppRunner.pageTab(lottery, 1).performClick();
 			pages = webViews(lottery.findViewById(R.id.pager), new ArrayList<WebView>());
 			for (WebView page : pages)
 				page.loadUrl("about:blank");
-			tab(lottery, tab).performClick();
+			AppRunner.pageTab(lottery, tab).performClick();
 			List<String> now = Arrays.asList(loaded(pages.get(0)), loaded(pages.get(1)));
 			assertTrue(now.contains(tab == 0 ? list : result) && now.contains("about:blank"));
 		}
@@ -172,6 +169,7 @@ public class LotteryJobsTest {
 		assertFalse(submit.isEnabled());
 
 		Activity again = lottery();
+		assertFalse(again.findViewById(R.id.submitButton).isEnabled());
 		for (int n = 1; n <= 9; n++)
 			assertEquals(n <= 8, number(again, n).isSelected());
 	}

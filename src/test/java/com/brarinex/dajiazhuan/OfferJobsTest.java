@@ -258,7 +258,10 @@ public class OfferJobsTest {
 
 	@Test
 	public void appDetailDownloadsThenActivatesTheAppOnceUsedLongEnough() throws Exception {
-		Intent intent = new Intent(context, AppDetailActivity.class).putExtra("appId", "11");
+		MainActivity main = AppRunner.tab(1).get();
+		((ListView) main.findViewById(R.id.list_view)).performItemClick(null, 6, 0);
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(AppDetailActivity.class.getName(), intent.getComponent().getClassName());
 		ActivityController<AppDetailActivity> screen = Robolectric.buildActivity(AppDetailActivity.class, intent).setup();
 		AppRunner.settle();
 		AppDetailActivity detail = screen.get();
@@ -295,12 +298,14 @@ public class OfferJobsTest {
 	}
 
 	@Test
-	public void youmiReceiverLogsEarnedPointsAndTurnsTheNoticeOff() throws Exception {
+	public void youmiReceiverLogsEachEarnedOrderAndTurnsTheNoticeOff() throws Exception {
 		EarnPointsOrderList orders = new EarnPointsOrderList();
 		orders.add(new EarnPointsOrderList.Order(user.getQid(), 30));
+		orders.add(new EarnPointsOrderList.Order(user.getQid(), 12));
 		context.sendBroadcast(new Intent(PointsReceiver.ACTION_EARN_POINTS).putExtra(PointsReceiver.EXTRA_ORDERS, orders));
 		AppRunner.settle();
-		assertEquals(user.getQid() + "-30", ShadowLog.getLogsForTag("YOUMI").get(0).msg);
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("YOUMI");
+		assertEquals(Arrays.asList(user.getQid() + "-30", user.getQid() + "-12"), Arrays.asList(logs.get(0).msg, logs.get(1).msg));
 		context.sendBroadcast(new Intent(PointsReceiver.ACTION_VIEW_POINTS));
 		AppRunner.settle();
 		assertFalse(PointsManager.getInstance(context).isEnableEarnPointsNotification());

@@ -89,7 +89,7 @@ public class RewardFormsTest {
 	public void phoneAndAlipayFormsPostTheirOwnExchange() throws Exception {
 		signIn(20500);
 		server.setMobile(qid, "13800000000");
-		RewardMobileActivity mobile = open(RewardMobileActivity.class);
+		RewardMobileActivity mobile = AppRunner.activityRow(3, RewardMobileActivity.class);
 		assertEquals("13800000000", AppRunner.text(mobile, R.id.mobileEdit));
 		assertFalse(mobile.findViewById(R.id.mobileEdit).isEnabled());
 		assertEquals("10", pick(mobile, 0));

@@ -159,7 +159,7 @@ public class AppDetailActivity extends Activity implements OnClickListener {
             signedTimes = savedInstanceState.getInt("times");
             Log.d("detail", appId);
         }
-        appId = this.getIntent().getExtras().getString("appId");
+        appId = this.getIntent().getExtras().getString(ChannelListFragment.KEY_APP_QID);
         setContentView(R.layout.view_app_detail);
         initViews();
     }

@@ -3,7 +3,7 @@ package com.brarinex.dajiazhuan.activity;
 import android.content.DialogInterface;
 
 /**
- * Confirm button of the exit dialog. It only dismisses the dialog.
+ * Confirm button of the exit dialog. It closes the app, as the back key's exit does.
  */
 class PositiveDismissListener implements DialogInterface.OnClickListener {
 
@@ -16,5 +16,6 @@ class PositiveDismissListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
+		fragment.getActivity().finish();
 	}
 }

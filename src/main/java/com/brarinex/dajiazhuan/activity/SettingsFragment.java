@@ -115,7 +115,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 		} else if (v == this.barcodeItem) {
 			new QrCodeDialogFragment().show(getFragmentManager(), BARCODE_TAG);
 		} else if (v == this.exitItem) {
-			// Exit asks for confirmation first. Both buttons only dismiss the dialog.
+			// Exit asks for confirmation first. Confirm closes the app; cancel only dismisses the dialog.
 			DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
 			dialogBuilder.setPositiveButton(R.string.confirm,
 					new PositiveDismissListener(this));

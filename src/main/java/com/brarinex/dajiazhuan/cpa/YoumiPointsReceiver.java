@@ -11,9 +11,10 @@ public class YoumiPointsReceiver extends PointsReceiver {
 	private static String TAG = "YOUMI";
 	@Override
     protected void onEarnPoints(Context context, EarnPointsOrderList list) {
-        // Logs only the first order's user ID and points; any other orders in the list are not
-        // logged.
-        Log.d(TAG, String.format("%s-%d",list.get(0).getCustomUserID(), list.get(0).getPoints()));
+        // Logs each order's user ID and points.
+        for (int i = 0; i < list.size(); i++) {
+            Log.d(TAG, String.format("%s-%d",list.get(i).getCustomUserID(), list.get(i).getPoints()));
+        }
     }
     
     @Override
