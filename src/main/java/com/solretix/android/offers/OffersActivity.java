@@ -108,6 +108,9 @@ public class OffersActivity extends Activity implements JsCameCall,
 			return;
 		}
 		if (rootLayout != null) {
+			if (rootLayout.getParent() == null) {
+				setContentView(rootLayout);
+			}
 			messageHandler.sendEmptyMessage(10000);
 		}
 		setupLoadingView();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.solretix.android.util.ActionType;
@@ -113,6 +115,20 @@ public class OffersTest {
 		root.getChildAt(2).performClick();
 		assertTrue(activity.isFinishing());
 		assertNull(activity.mainWebView);
+	}
+
+	@Test
+	public void pageComesBackWhenNetworkReturnsWhilePaused() throws Exception {
+		ActivityController<OffersActivity> controller = Robolectric.buildActivity(OffersActivity.class).setup();
+		ViewGroup content = (ViewGroup) controller.get().findViewById(android.R.id.content);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		controller.pause().resume();
+		assertTrue(((ViewGroup) content.getChildAt(0)).getChildAt(0) instanceof TextView);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		controller.pause().resume();
+		assertSame(controller.get().rootLayout, content.getChildAt(0));
 	}
 
 	@Test
