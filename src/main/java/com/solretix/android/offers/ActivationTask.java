@@ -56,7 +56,7 @@ final class ActivationTask extends Thread {
 						AdReporter.scoreListener.addScoreFaild(result2);
 					}
 				}
-				if("1".equals(actionFlg)){
+				if("1".equals(actionFlg) || "2".equals(actionFlg)){
 					if("2".equals(actionFlg)){
 						String info = ResponseParser.getValue(result, "b");
 						toast = errorCode + ResponseParser.getValue(result, info);

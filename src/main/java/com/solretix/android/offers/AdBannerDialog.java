@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import com.solretix.android.offers.webView.AdWebView;
 import com.solretix.android.offers.webView.WebViewListener;
@@ -80,9 +81,10 @@ public class AdBannerDialog {
 	private BitmapDrawable loadDrawable(String assetName) throws IOException {
 		// Path relative to /assets
 		String path = "winads/offers/" + assetName;
+		InputStream is = context.getAssets().open(path);
 		Bitmap bitmap = BitmapFactory
-				.decodeStream(context
-						.getAssets().open(path));
+				.decodeStream(is);
+		is.close();
 		return new BitmapDrawable(bitmap);
 	}
 	

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -177,8 +178,10 @@ public class OffersActivity extends Activity implements JsCameCall,
 	private BitmapDrawable loadAsset(String assetName) throws IOException {
 		// Path relative to /assets
 		String path = "winads/offers/" + assetName;
+		InputStream is = getAssets().open(path);
 		Bitmap bitmap = BitmapFactory
-				.decodeStream(getAssets().open(path));
+				.decodeStream(is);
+		is.close();
 		return new BitmapDrawable(bitmap);
 	}
 
@@ -228,7 +231,7 @@ public class OffersActivity extends Activity implements JsCameCall,
 	}
 
 	@Override
-	public void onAdResult(String adId, boolean activation, int openType,
+	public synchronized void onAdResult(String adId, boolean activation, int openType,
 			String noAdInfo) {
 		if (!"right".equals(noAdInfo)) {
 			Bundle bundle = new Bundle();
@@ -304,7 +307,7 @@ public class OffersActivity extends Activity implements JsCameCall,
 
 	@Override
 	@JavascriptInterface
-	public void callBack(String paramData) {
+	public synchronized void callBack(String paramData) {
 		String type = ResponseParser.getValue(paramData, "type");
 		String data = ResponseParser.getValue(paramData, "data");
 		if (type.equals("page")) {
@@ -401,7 +404,7 @@ public class OffersActivity extends Activity implements JsCameCall,
 		return sb.toString();
 	}
 
-	void showAdPage(String id) {
+	synchronized void showAdPage(String id) {
 		try {
 			if (shownAds.size() > 0 && shownAds.containsKey(id)
 					|| AdUtils.isNotEmpty(pendingAdId)) {
@@ -464,6 +467,9 @@ public class OffersActivity extends Activity implements JsCameCall,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (offersDialog != null) {
+			offersDialog.dismiss();
+		}
 		try {
 			if (LocationHelper.locationClient != null) {
 				LocationHelper.locationClient.stop();
