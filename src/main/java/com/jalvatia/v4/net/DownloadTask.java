@@ -7,7 +7,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -24,7 +24,7 @@ public class DownloadTask extends AsyncTask {
 	private DefaultHttpClient httpClient;
 	private boolean running = false;
 	private Context context = null;
-	static ArrayList<QueueEntry> queue = new ArrayList<QueueEntry>();
+	static CopyOnWriteArrayList<QueueEntry> queue = new CopyOnWriteArrayList<QueueEntry>();
 	private QueueEntry current = null;
 	
 	private DownloadTask(){
@@ -46,12 +46,13 @@ public class DownloadTask extends AsyncTask {
 	}
 	
 	private boolean saveToFile(InputStream is, long length, DownloadItem item) {
+		FileOutputStream fos = null;
 		try {
 			File file = item.getFile();
 			if (file.isFile()) file.delete();
 			file.createNewFile();
 			ShellUtils.exec(new String[]{ "chmod", "604", file.getPath() });
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			BufferedOutputStream bufferOutputStream = new BufferedOutputStream(fos);
 			byte[] buffer = new byte[1024]; 
 			int len; 
@@ -77,6 +78,10 @@ public class DownloadTask extends AsyncTask {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			try {
+				if (fos != null) fos.close();
+			} catch (Exception ignored) {
+			}
 			return false;
 		}
 		
