@@ -32,6 +32,7 @@ public class JFQActivity extends Activity {
     catch (Exception e)
     {
     	e.printStackTrace();
+    	finish();
     }
   }
 }

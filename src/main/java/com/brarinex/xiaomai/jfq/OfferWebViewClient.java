@@ -1,10 +1,14 @@
 package com.brarinex.xiaomai.jfq;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.brarinex.xiaomai.jfq.util.DebugHelper;
 
 final class OfferWebViewClient extends WebViewClient
 {
@@ -26,7 +30,11 @@ final class OfferWebViewClient extends WebViewClient
   @Override
   public final boolean shouldOverrideUrlLoading(WebView webview, String url)
   {
-    this.offer.offerWebView.loadUrl(url);
+    // only the offer wall's own pages may reach the JFQ bridge; other links open in the browser
+    if (Uri.parse(DebugHelper.htmlurl).getHost().equals(Uri.parse(url).getHost()))
+      this.offer.offerWebView.loadUrl(url);
+    else
+      this.offer.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     return true;
   }
 

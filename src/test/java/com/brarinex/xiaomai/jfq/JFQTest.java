@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.webkit.WebViewClient;
 
 import com.brarinex.xiaomai.jfq.api.ApiController;
 import com.brarinex.xiaomai.jfq.db.EventDatabase;
@@ -78,6 +80,13 @@ public class JFQTest {
 		assertSame(wall.offer.getJfq(), web.getJavascriptInterface("JFQ"));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof WaitDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		// a link to the wall's own server opens in the wall, any other in the browser
+		WebViewClient client = web.getWebViewClient();
+		client.shouldOverrideUrlLoading(wall.offer.getWebView(), HOST + "/jfq/list.html");
+		assertEquals(HOST + "/jfq/list.html", web.getLastLoadedUrl());
+		client.shouldOverrideUrlLoading(wall.offer.getWebView(), "http://other.example/");
+		assertEquals(HOST + "/jfq/list.html", web.getLastLoadedUrl());
+		assertEquals("http://other.example/", shadowOf(wall).getNextStartedActivity().getDataString());
 		// the page never asked for its data: after the timeout the wall offers to reload it
 		Thread.sleep(10500);
 		idle();
@@ -146,7 +155,7 @@ public class JFQTest {
 
 	@Test
 	public void pointsKeepTheirRecord() throws Exception {
-		JFQManager.init(host, 20);
+		JFQManager.init(host.getApplicationContext(), 20);
 		assertEquals(20, JFQManager.selectPoint());
 		assertTrue(JFQManager.addPoint(10));
 		assertEquals(30, JFQManager.selectPoint());
@@ -172,6 +181,11 @@ public class JFQTest {
 		assertEquals(40, JFQManager.selectPoint());
 		sendPoints(pkg, "o3", "update", 7);
 		assertEquals(7, JFQManager.selectPoint());
+		// the same broadcast sent through the system, as any app can, leaves the points alone
+		host.sendBroadcast(new Intent("pointReceive").setPackage(pkg).putExtra("offer_id", "o4")
+				.putExtra("type", "add").putExtra("pointvalue", 5));
+		idle();
+		assertEquals(7, JFQManager.selectPoint());
 
 		final List<Integer> taken = new ArrayList<Integer>();
 		JFQManager.setPointListen(new PointListen() {
@@ -195,8 +209,8 @@ public class JFQTest {
 	}
 
 	private void sendPoints(String pkg, String offerId, String type, int value) {
-		host.sendBroadcast(new Intent("pointReceive").setPackage(pkg).putExtra("offer_id", offerId)
-				.putExtra("type", type).putExtra("pointvalue", value));
+		LocalBroadcastManager.getInstance(host).sendBroadcast(new Intent("pointReceive").setPackage(pkg)
+				.putExtra("offer_id", offerId).putExtra("type", type).putExtra("pointvalue", value));
 		idle();
 	}
 
@@ -226,6 +240,11 @@ public class JFQTest {
 			}
 		}
 		assertEquals(15, seen.size());
+		// five minutes after the last send, the next event goes out at once
+		ReflectionHelpers.setStaticField(Class.forName("com.brarinex.xiaomai.jfq.manager.SstCheckTask"), "startTime",
+				System.currentTimeMillis() - 300001);
+		wall.offer.getJfq().sendSstLog("{\"n\":15,\"at\":\"{at}\"}");
+		awaitSent(16);
 	}
 
 	private static void awaitSent(int events) throws Exception {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.brarinex.xiaomai.jfq.JFQActivity;
@@ -41,7 +42,7 @@ public class JFQManager {
 		appContext = context;
 
 		DebugHelper.init(appContext);
-		activity = (Activity) appContext;
+		activity = appContext instanceof Activity ? (Activity) appContext : null;
 		EventDatabase.getInstance().init(appContext);
 		// register point receiver
 		PointManager manager = PointManager.getInstance(context);
@@ -54,7 +55,7 @@ public class JFQManager {
 					packageName);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("pointReceive");
-			appContext.registerReceiver(receiver, filter);
+			LocalBroadcastManager.getInstance(appContext).registerReceiver(receiver, filter);
 			logInfo("register broadcast receiver about point");
 		} catch (Exception e) {
 			logInfo("register broadcast receiver about point occur error,because it was originally registered here or other case");
@@ -71,7 +72,7 @@ public class JFQManager {
 
 	public static void release() {
 		if (receiver != null) {
-			activity.unregisterReceiver(receiver);
+			LocalBroadcastManager.getInstance(appContext).unregisterReceiver(receiver);
 			logInfo("unregister broadcast receiver about point");
 			receiver = null;
 			appContext = null;

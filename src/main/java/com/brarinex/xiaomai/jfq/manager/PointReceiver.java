@@ -97,7 +97,7 @@ public final class PointReceiver extends BroadcastReceiver {
 		String packageName = intent.getPackage();
 		doContinue = this.packageName.equals(packageName);
 
-		if (doContinue) {
+		if (doContinue && intent.getExtras() != null) {
 			Bundle data = intent.getExtras();
 			String offerId = data.getString("offer_id");
 			String type = data.getString("type");

@@ -9,7 +9,7 @@ import org.json.JSONException;
 
 final class SstCheckTask implements Runnable {
 	private static int sstCount = 0;
-	private long startTime = 0;
+	private static long startTime = Calendar.getInstance().getTimeInMillis();
 	private String sst;
 
 	public SstCheckTask(String sst) {
@@ -26,8 +26,9 @@ final class SstCheckTask implements Runnable {
 							+ e.getMessage());
 		}
 
-		long sinceBeginMillis = Calendar.getInstance().getTimeInMillis();
-		if (sinceBeginMillis < 300000l) {
+		long sinceBeginMillis = Calendar.getInstance().getTimeInMillis() - startTime;
+		if (sinceBeginMillis > 300000l) {
+			startTime += sinceBeginMillis;
 			SstSender.scheduleSend(null, 0);
 			LogUtil.info(SstSender.class.getSimpleName(),
 					"exceed time limit,send sst");
