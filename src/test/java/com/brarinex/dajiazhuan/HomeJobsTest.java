@@ -165,6 +165,17 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void inviteWithoutAStoredUserSaysSoInsteadOfSharing() throws Exception {
+		context = AppRunner.install();
+		InviteActivity invite = AppRunner.start(InviteActivity.class, new Intent(context, InviteActivity.class));
+		for (int id : new int[] { R.id.share_link, R.id.copy_link, R.id.show_reward }) {
+			ShadowToast.reset();
+			assertNull(click(invite, id));
+			assertEquals(invite.getString(R.string.error_user_not_found), toast());
+		}
+	}
+
+	@Test
 	public void qrCodeDecodesToTheInviteLinkAndShares() throws Exception {
 		String[] u = signIn();
 		InviteActivity invite = AppRunner.start(InviteActivity.class, new Intent(context, InviteActivity.class));

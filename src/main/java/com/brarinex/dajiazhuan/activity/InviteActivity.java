@@ -92,7 +92,9 @@ public class InviteActivity extends FragmentActivity implements OnClickListener 
 
 	@Override
 	public void onClick(View v) {
-		if (v == shareButton) {
+		if ((v == shareButton || v == copyButton || v == rewardButton) && UserStore.getUser(this) == null) {
+			AppUtils.showToast(R.string.error_user_not_found, this);
+		} else if (v == shareButton) {
 			Intent intent = new Intent(Intent.ACTION_SEND);
 			intent.setType(textMimeType);
 			String text = String.format(getString(R.string.invite_desc), "", UserStore.getUser(this).getToken());
