@@ -40,6 +40,9 @@ public class BaseActivity extends Activity implements
 	public void postWithCallback(Map<String, String> params,
 			com.jalvatia.v4.result.ToastResultHandler callback) {
 		BaseJsonRequest request = new BaseJsonRequest(this);
+		if (params != null) {
+			request.getParam().putAll(params);
+		}
 		request.setUserId(UserStore.getUser(this).getQid());
 		request.setUrl(com.jalvatia.v4.config.ApiUrls.USER_INFO_URL);
 		request.addUserId(this);
