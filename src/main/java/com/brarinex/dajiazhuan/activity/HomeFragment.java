@@ -88,11 +88,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public void onPause() {
 		super.onPause();
 		bannerTimer.cancel();
+		bannerTimer = null;
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (bannerTimer == null) {
+			startBannerTimer(getView());
+		}
 	}
 
 }
