@@ -35,10 +35,11 @@ class RegisterCallback extends com.jalvatia.v4.result.ToastResultHandler {
 		} catch (Exception e) {
 			activity.loadingDialog.hide();
 			e.printStackTrace();
+			onFail();
+			return;
 		}
-		// Runs whether or not saving threw, so the dialog is hidden and the screen closed either
-		// way.
-		activity.loadingDialog.hide();
+		// Runs once the user is saved; a reply that cannot be saved is handled as a failure above.
+		activity.loadingDialog.dismiss();
 		activity.finish();
 	}
 
