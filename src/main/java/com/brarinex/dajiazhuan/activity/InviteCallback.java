@@ -22,7 +22,7 @@ class InviteCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	@Override
 	public void onFail() {
 		super.onFail();
-		inviteActivity.loadingDialog.hide();
+		inviteActivity.loadingDialog.dismiss();
 		((InputMethodManager) inviteActivity.getSystemService(
 				Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 				inviteActivity.referralInput.getWindowToken(), 0);
@@ -30,7 +30,7 @@ class InviteCallback extends com.jalvatia.v4.result.ToastResultHandler {
 
 	@Override
 	public void onSuccess(String obj) {
-		inviteActivity.loadingDialog.hide();
+		inviteActivity.loadingDialog.dismiss();
 		((InputMethodManager) inviteActivity.getSystemService(
 				Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
 				inviteActivity.referralInput.getWindowToken(), 0);

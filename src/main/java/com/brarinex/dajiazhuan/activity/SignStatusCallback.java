@@ -14,7 +14,7 @@ class SignStatusCallback extends com.jalvatia.v4.result.ToastResultHandler {
 
 	@Override
 	public void onSuccess(String result) {
-		this.activity.loadingDialog.hide();
+		this.activity.loadingDialog.dismiss();
 		MapResponse response = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create()
 				.fromJson(result, MapResponse.class);
 		// The flag arrives as a string. Anything but "true" in any case counts as not signed, and
@@ -30,6 +30,6 @@ class SignStatusCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	@Override
 	public void onFail() {
 		super.onFail();
-		this.activity.loadingDialog.hide();
+		this.activity.loadingDialog.dismiss();
 	}
 }
