@@ -29,10 +29,15 @@ class ShareQrListener implements DialogInterface.OnClickListener {
 		File file = AppUtils.getAppDir(QrCodeDialogFragment.QR_FILE_NAME);
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			fragment.qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-			out.close();
+			try {
+				fragment.qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			AppUtils.showToast(R.string.share_failed, fragment.getActivity());
+			return;
 		}
 		sendIntent.putExtra(android.content.Intent.EXTRA_STREAM,
 				Uri.fromFile(file));
