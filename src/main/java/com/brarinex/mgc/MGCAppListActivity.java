@@ -77,7 +77,8 @@ public class MGCAppListActivity extends Activity implements View.OnClickListener
 			Intent launch = packageManager
 					.getLaunchIntentForPackage(packageName);
 			this.startActivity(launch);
-		} else {
+		} else if (apkUrl.startsWith(com.jalvatia.v4.config.ApiUrls.BASE_URL)) {
+			// downloads only from the app's own server
 			fetchAppDetail(id, apkUrl, true);
 		}
 	}
@@ -126,6 +127,7 @@ public class MGCAppListActivity extends Activity implements View.OnClickListener
 		super.onDestroy();
 		if (timer != null)
 			timer.cancel();
+		unbindService(serviceConnection);
 	}
 
 	@Override

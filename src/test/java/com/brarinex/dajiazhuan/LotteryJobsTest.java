@@ -16,6 +16,7 @@ import com.brarinex.dajiazhuan.domain.User;
 import com.brarinex.dajiazhuan.qcactivity.LotteryActivity;
 import com.brarinex.dajiazhuan.qcactivity.QCActivityBaseActivity;
 import com.brarinex.stub.AppServer;
+import com.google.gson.JsonObject;
 import com.jalvatia.v4.config.ApiUrls;
 
 import org.junit.Before;
@@ -23,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -31,6 +34,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -89,6 +93,18 @@ public class LotteryJobsTest {
 		assertEquals(LotteryActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
 		info.findViewById(R.id.backButton).performClick();
 		assertTrue(info.isFinishing());
+
+		// a banner the app does not carry yet
+		JsonObject act = ((JsonObject) ReflectionHelpers.getField(AppServer.start(), "catalog")).getAsJsonArray("activities")
+				.get(0).getAsJsonObject();
+		act.addProperty("icon", "banner_autumn");
+		try {
+			info = AppRunner.start(QCActivityBaseActivity.class, intent);
+		} finally {
+			act.addProperty("icon", "banner_lottery");
+		}
+		assertEquals("幸运抽奖", AppRunner.text(info, R.id.titleText));
+		assertEquals(View.VISIBLE, info.findViewById(R.id.lotteryButton).getVisibility());
 	}
 
 	private Activity lottery() throws Exception {
@@ -97,11 +113,14 @@ public class LotteryJobsTest {
 		return lottery;
 	}
 
-	/** The countdown runs on network time, not on the looper: waits for it to show the pattern. */
+	/** The countdown runs on network time, the looper's clock kept along: waits for it to show the pattern, the screen never held up. */
 	private static String countdown(Activity lottery, String pattern) throws Exception {
 		for (int i = 0; i < 150 && !AppRunner.text(lottery, R.id.countdownText).matches(pattern); i++) {
 			Thread.sleep(100);
+			long start = System.currentTimeMillis();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			AppRunner.settle();
+			assertTrue(System.currentTimeMillis() - start < 2000);
 		}
 		return AppRunner.text(lottery, R.id.countdownText);
 	}

@@ -68,6 +68,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,6 +177,7 @@ public class OfferJobsTest {
 				new Intent(context, YoumiActivity.class).putExtra("app_qid", "99")).setup();
 		AppRunner.settle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		youmi.get().findViewById(R.id.app_list).performClick();
 		youmi.pause().resume().pause().stop().destroy();
 		AppRunner.settle();
 		assertEquals(7, PointsManager.getInstance(context).queryPoints());
@@ -227,6 +229,9 @@ public class OfferJobsTest {
 		app.setComponentNameAndServiceForBindService(new ComponentName(context, PackageCheckingService.class),
 				service.onBind(null));
 		install("com.example.racing", false);
+		// an install before any offer was chosen
+		context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.racing")));
+		AppRunner.settle();
 		MGCAppListActivity list = Robolectric.buildActivity(MGCAppListActivity.class).setup().get();
 		assertTrue(PostingWebView.posted.startsWith("http://server.example/mgc/app/list?imei="));
 		assertTrue(PostingWebView.posted.endsWith("&user_qid=" + user.getQid()));
@@ -236,6 +241,10 @@ public class OfferJobsTest {
 		list.download("12", "http://server.example/apk/racing.apk", "com.example.racing");
 		assertEquals("com.example.racing", opened(list));
 
+		app.clearStartedServices();
+		list.download("11", "http://elsewhere.example/apk/puzzle.apk", "com.example.puzzle");
+		AppRunner.settle();
+		assertNull(app.getNextStartedService());
 		list.download("11", "http://server.example/apk/puzzle.apk", "com.example.puzzle");
 		AppRunner.settle();
 		service.onStartCommand(app.getNextStartedService(), 0, 1);

@@ -59,8 +59,8 @@ public class CPABaseActivity extends Activity implements View.OnClickListener{
 		RequestSender.sendQid(this, UserStore.getUser(this).getQid(), appQid, new com.jalvatia.v4.result.ToastResultHandler(this){
 			@Override
 			public void onFail() {
-				// appDetail stays null on failure, which is why onResume and onDestroy check it
-				// before use.
+				// appDetail stays null on failure, which is why onResume, onDestroy and the app list
+				// button check it before use.
 				mLoadingDialog.dismiss();
 			}
 			@Override
@@ -74,7 +74,8 @@ public class CPABaseActivity extends Activity implements View.OnClickListener{
 				int resId = getContext().getResources().getIdentifier(
 						appDetail.getAppIconURL(), "drawable",
 						getContext().getPackageName());
-				mIcon.setImageDrawable(getContext().getResources().getDrawable(resId));
+				if(resId != 0)
+					mIcon.setImageDrawable(getContext().getResources().getDrawable(resId));
 				mCPAName.setText(appDetail.getAppName());
 				mTitle.setText(appDetail.getAppName());
 				mCPAPoints.setText(appDetail.getAppDesc());
@@ -91,7 +92,7 @@ public class CPABaseActivity extends Activity implements View.OnClickListener{
 	public void onClick(View view) {
 		if(view == mBack){
 			finish();
-		}else if(view == mAppList){
+		}else if(view == mAppList && appDetail != null){
 			CPAFactory.getProcess(appDetail.getAppPackageName()).showOffer(this);
 		}
 	}

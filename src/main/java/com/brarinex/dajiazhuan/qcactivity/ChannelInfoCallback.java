@@ -28,7 +28,8 @@ class ChannelInfoCallback extends com.jalvatia.v4.result.ToastResultHandler {
 
         int resID = getContext().getResources().getIdentifier(
                 channel.getIcon(), "drawable", getContext().getPackageName());
-        this.activity.bannerImage.setImageDrawable(getContext().getResources().getDrawable(resID));
+        if (resID != 0)
+            this.activity.bannerImage.setImageDrawable(getContext().getResources().getDrawable(resID));
         this.activity.titleText.setText(channel.getName());
         this.activity.statusText.setText(channel.getName());
         this.activity.extraText.setText(Html.fromHtml(channel.getQcDesc()));

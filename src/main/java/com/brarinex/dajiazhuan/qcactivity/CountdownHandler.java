@@ -13,7 +13,7 @@ class CountdownHandler extends Handler {
 		fragmentRef= new WeakReference<SlamFragment>(af);
 	}
     public void handleMessage(Message msg) {
-        SlamFragment fragment = fragmentRef.get();
+        final SlamFragment fragment = fragmentRef.get();
         if(fragment != null) {
         	Date date=new Date( msg.getData().getLong(SlamFragment.nowKey));
         	int countdown=fragment.updateCountdown(date);
@@ -22,13 +22,11 @@ class CountdownHandler extends Handler {
         		fragment.timer.cancel();
         		fragment.submitButton.setEnabled(false);
         		
-        		try {
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
-				
-        		fragment.fetchSlam();
+        		postDelayed(new Runnable() {
+					public void run() {
+						fragment.fetchSlam();
+					}
+				}, 2000);
         	}
         }
     }

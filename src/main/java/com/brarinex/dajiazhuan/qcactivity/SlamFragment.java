@@ -187,6 +187,7 @@ public class SlamFragment extends Fragment implements OnClickListener {
 		super.onDestroy();
 		if (timer != null) {
 			timer.cancel();
+			handler.removeCallbacksAndMessages(null);
 		}
 	}
 

@@ -49,7 +49,7 @@ class StatusRequestCallback extends com.jalvatia.v4.result.ToastResultHandler{
 					int index=Integer.parseInt(string)-1;
 					NumberTextView textView=owner.numberViews.get(index);
 					textView.setSelected(true);
-					owner.numberViews.add(textView);
+					owner.selectedNumbers.add(Integer.valueOf(string));
 				}
 			}
 		}

@@ -16,7 +16,7 @@ class PackageAddedReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		// substring(8) strips the "package:" prefix of the data string
-		if (intent.getDataString().substring(8).equals(service.appDetail.getAppPackageName())) {
+		if (service.appDetail != null && intent.getDataString().substring(8).equals(service.appDetail.getAppPackageName())) {
 			final PackageManager packageManager = context.getPackageManager();
 			final Intent launchIntent = packageManager.getLaunchIntentForPackage(intent.getDataString().substring(8));
 			service.startActivity(launchIntent);

@@ -26,6 +26,7 @@ public class PackageCheckingService extends Service {
 	private final IBinder binder = new LocalBinder(this);
 
 	private ActivityManager activityManager;
+	private PackageAddedReceiver packageAddedReceiver;
 
 	final boolean isProcessRunning(String processName) {
 		final List<RunningAppProcessInfo> appProcessList = this.activityManager.getRunningAppProcesses();
@@ -86,12 +87,14 @@ public class PackageCheckingService extends Service {
 		filter.addDataScheme("package");
 
 		// 注册广播接收者，监听应用安装动作
-		this.registerReceiver(new PackageAddedReceiver(this), filter);
+		this.packageAddedReceiver = new PackageAddedReceiver(this);
+		this.registerReceiver(this.packageAddedReceiver, filter);
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		this.unregisterReceiver(this.packageAddedReceiver);
 	}
 
 	@Override
