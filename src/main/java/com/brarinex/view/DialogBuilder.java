@@ -37,7 +37,7 @@ public class DialogBuilder
 
     public DialogBuilder setPositiveButton(int resId, DialogInterface.OnClickListener listener)
     {
-        setButton(resId, listener, R.id.positive_btn, DialogInterface.BUTTON_NEGATIVE);
+        setButton(resId, listener, R.id.positive_btn, DialogInterface.BUTTON_POSITIVE);
         return this;
     }
 
@@ -82,19 +82,19 @@ public class DialogBuilder
 
     public void setCancelable(boolean b)
     {
-        dialog.setCancelable(false);
+        dialog.setCancelable(b);
     }
 
     public DialogBuilder setNegativeButton(int resId, DialogInterface.OnClickListener listener)
     {
-        setButton(resId, listener, R.id.negative_btn, DialogInterface.BUTTON_POSITIVE);
+        setButton(resId, listener, R.id.negative_btn, DialogInterface.BUTTON_NEGATIVE);
         return this;
     }
 
     public DialogBuilder setCanceledOnTouchOutside(boolean b)
     {
         dialog.setCanceledOnTouchOutside(b);
-        dialog.setCancelable(false);
+        dialog.setCancelable(b);
         return this;
     }
 
