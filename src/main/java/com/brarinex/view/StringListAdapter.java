@@ -17,6 +17,8 @@ public class StringListAdapter extends BaseAdapter implements ListAdapter
 
     private static int TYPE_LAST = 2;
 
+    private static int TYPE_SINGLE = 3;
+
     protected Context context;
     protected List<ListItem> items = new ArrayList<ListItem>();
 
@@ -82,7 +84,13 @@ public class StringListAdapter extends BaseAdapter implements ListAdapter
     @Override
     public int getItemViewType(int position)
     {
-        return position == 0 ? TYPE_FIRST : position == items.size() - 1 ? TYPE_LAST : TYPE_MIDDLE;
+        return items.size() == 1 ? TYPE_SINGLE : position == 0 ? TYPE_FIRST : position == items.size() - 1 ? TYPE_LAST : TYPE_MIDDLE;
+    }
+
+    @Override
+    public int getViewTypeCount()
+    {
+        return 4;
     }
 
     @Override

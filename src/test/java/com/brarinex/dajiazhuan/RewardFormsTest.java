@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -45,6 +46,9 @@ public class RewardFormsTest {
 		form.findViewById(R.id.pickerLayout).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ListView list = (ListView) dialog.findViewById(android.R.id.list);
+		ShadowLooper.idleMainLooper();
+		// the list is as tall as its rows: each row is measured in its own look
+		assertEquals(list.getHeight(), list.getChildAt(list.getChildCount() - 1).getBottom());
 		String label = ((TextView) list.getAdapter().getView(index, null, list).findViewById(R.id.label)).getText()
 				.toString();
 		list.performItemClick(null, index, 0);
