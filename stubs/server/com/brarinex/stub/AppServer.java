@@ -54,6 +54,7 @@ public class AppServer implements HttpHandler {
 	private final Map<String, Account> users = new LinkedHashMap<String, Account>();
 	private final SecureRandom random = new SecureRandom();
 	private String version;
+	private String refused;
 	private long lotteryStart;
 	private long roundMillis;
 	private int rounds;
@@ -155,6 +156,7 @@ public class AppServer implements HttpHandler {
 	/** Forgets all users, serves the catalog's version and opens its lottery from now. */
 	public synchronized void reset() {
 		users.clear();
+		refused = null;
 		version = str(catalog, "version");
 		JsonObject lottery = catalog.getAsJsonObject("lottery");
 		openLottery(lottery.get("rounds").getAsInt(), lottery.get("seconds").getAsInt());
@@ -165,6 +167,11 @@ public class AppServer implements HttpHandler {
 		lotteryStart = now();
 		rounds = count;
 		roundMillis = seconds * 1000L;
+	}
+
+	/** Answers this path with a failure that carries no message. */
+	public synchronized void refuse(String path) {
+		refused = path;
 	}
 
 	/** A newer version of the app, as a release puts it on the server. */
@@ -231,6 +238,8 @@ public class AppServer implements HttpHandler {
 	private Map<String, Object> api(String path, String contentType, byte[] body) {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
 		try {
+			if (path.equals(refused))
+				throw new Fail(null);
 			Map<String, Object> param = path.equals("/upload") ? upload(contentType, body) : call(path,
 					gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject("param"));
 			if (param == null)
@@ -242,7 +251,8 @@ public class AppServer implements HttpHandler {
 		} catch (Fail f) {
 			r.put("success", false);
 			r.put("status", 400);
-			r.put("messages", Collections.singletonList(Collections.singletonMap("code", f.getMessage())));
+			r.put("messages", f.getMessage() == null ? Collections.emptyList()
+					: Collections.singletonList(Collections.singletonMap("code", f.getMessage())));
 		}
 		return r;
 	}

@@ -72,8 +72,10 @@ public class BasicHttpTask extends AsyncTask<BaseJsonRequest, Void, String> {
 				if (!baseResponse.isSuccess()) {
 					Log.e(TAG, "http request processing error");
 					if (taskContextHandler != null) {
-						Log.d("return messages", baseResponse.getMessages()
-								.get(0).getCode());
+						if (baseResponse.getMessages() != null && !baseResponse.getMessages().isEmpty()) {
+							Log.d("return messages", baseResponse.getMessages()
+									.get(0).getCode());
+						}
 						taskContextHandler.setResponse(baseResponse);
 						taskContextHandler.onFail();
 					}

@@ -90,6 +90,17 @@ public class RewardFormsTest {
 	}
 
 	@Test
+	public void formTellsAFailureThatCarriesNoMessage() throws Exception {
+		signIn(0);
+		server.refuse("/user/info");
+		RewardMobileActivity mobile = open(RewardMobileActivity.class);
+		server.refuse(null);
+		assertEquals(mobile.getString(R.string.failure), ShadowToast.getTextOfLatestToast());
+		for (Dialog dialog : ShadowDialog.getShownDialogs())
+			assertFalse(dialog.isShowing());
+	}
+
+	@Test
 	public void phoneAndAlipayFormsPostTheirOwnExchange() throws Exception {
 		signIn(20500);
 		server.setMobile(qid, "13800000000");
