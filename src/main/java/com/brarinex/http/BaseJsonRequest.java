@@ -82,7 +82,7 @@ public class BaseJsonRequest {
 				BaseJsonRequest.DEVICE_NAME, DeviceInfo.getDeviceName(),
 				BaseJsonRequest.MAC, DeviceInfo.getMacAddress(context),
 				BaseJsonRequest.IP, DeviceInfo.getLocalIpAddress(context),
-				BaseJsonRequest.USER_QID, UserStore.getUser(context).getQid());
+				BaseJsonRequest.USER_QID, UserStore.getUser(context) != null ? UserStore.getUser(context).getQid() : "");
 	}
 	
 	public void addDeviceInfo(Context context)

@@ -11,6 +11,7 @@ import com.brarinex.dajiazhuan.activity.LandingActivity;
 import com.brarinex.dajiazhuan.activity.LogonActivity;
 import com.brarinex.dajiazhuan.activity.RegisterActivity;
 import com.brarinex.dajiazhuan.domain.User;
+import com.brarinex.mgc.MGCAppListActivity;
 import com.brarinex.stub.AppServer;
 import com.brarinex.util.UserStore;
 
@@ -99,6 +100,12 @@ public class FirstRunTest {
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		ShadowDialog.getLatestDialog().findViewById(R.id.negative_btn).performClick();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void mgcListOpensBeforeTheUserIsMade() throws Exception {
+		AppRunner.install();
+		assertFalse(Robolectric.buildActivity(MGCAppListActivity.class).setup().get().isFinishing());
 	}
 
 	private void refusedTwice(Activity form, int submit, int hint) throws Exception {
