@@ -78,6 +78,8 @@ public class HttpUtil {
 		} catch (Exception e) {
 			Log.e(TAG, e.getLocalizedMessage(), e);
 			throw new ServerException();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		return sb.toString();
@@ -117,11 +119,14 @@ public class HttpUtil {
 
 			} else {
 				Log.d(TAG, "Error returned, status is" + st);
+				throw new ServerException();
 			}
 
 		} catch (Exception e) {
 			Log.e(TAG, e.getLocalizedMessage(), e);
 			throw new ServerException();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return sb.toString();
 	}

@@ -68,6 +68,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -329,5 +330,16 @@ public class OfferJobsTest {
 		AppRunner.settle();
 		assertTrue(reply[0].contains("\"file\":\"image\",\"fileName\":\"shot.png\",\"size\":300"));
 		assertTrue(reply[0].contains("\"fields\":{\"note\":\"截图\"}"));
+		// a path the server does not serve answers an error status: the handler hears of the failure
+		task = new FileUploadHttpTask();
+		task.setTaskContextHandler(new ToastResultHandler(context) {
+			@Override
+			public void onFail() {
+				reply[0] = null;
+			}
+		});
+		task.execute(new BaseUploadRequest(ApiUrls.BASE_URL + "nowhere", fields, "image", file.getPath()));
+		AppRunner.settle();
+		assertNull(reply[0]);
 	}
 }
