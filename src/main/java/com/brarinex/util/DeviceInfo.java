@@ -137,6 +137,7 @@ public class DeviceInfo {
                 is = new FileInputStream(uuidfile);
                 BufferedReader br = new BufferedReader(new InputStreamReader(is));
                 uuid = br.readLine();
+                br.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
