@@ -169,7 +169,7 @@ public class AppServer implements HttpHandler {
 		roundMillis = seconds * 1000L;
 	}
 
-	/** Answers this path with a failure that carries no message. */
+	/** Answers this path with a failure that carries no messages list. */
 	public synchronized void refuse(String path) {
 		refused = path;
 	}
@@ -251,8 +251,8 @@ public class AppServer implements HttpHandler {
 		} catch (Fail f) {
 			r.put("success", false);
 			r.put("status", 400);
-			r.put("messages", f.getMessage() == null ? Collections.emptyList()
-					: Collections.singletonList(Collections.singletonMap("code", f.getMessage())));
+			if (f.getMessage() != null)
+				r.put("messages", Collections.singletonList(Collections.singletonMap("code", f.getMessage())));
 		}
 		return r;
 	}

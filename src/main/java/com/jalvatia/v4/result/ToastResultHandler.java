@@ -55,7 +55,7 @@ public class ToastResultHandler implements ResultHandler {
 		String code = FAILURE;
 		if(null != mResponse) {
 			List<ResponseMessage> messages = mResponse.getMessages();
-			if(messages.size() > 0) {
+			if(messages != null && messages.size() > 0) {
 				code = messages.get(0).getCode();
 			}
 		}
