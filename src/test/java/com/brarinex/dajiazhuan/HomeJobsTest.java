@@ -165,13 +165,31 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void inviteWithoutAStoredUserSaysSoInsteadOfSharing() throws Exception {
+	public void withoutAStoredUserSharingSaysSoAndRewardsAskForLogon() throws Exception {
 		context = AppRunner.install();
 		InviteActivity invite = AppRunner.start(InviteActivity.class, new Intent(context, InviteActivity.class));
 		for (int id : new int[] { R.id.share_link, R.id.copy_link, R.id.show_reward }) {
 			ShadowToast.reset();
 			assertNull(click(invite, id));
 			assertEquals(invite.getString(R.string.error_user_not_found), toast());
+		}
+		// the user could not be made when the app was entered
+		AppServer.start().refuse("/user/create");
+		try {
+			MainActivity settings = tab(4);
+			for (int id : new int[] { R.id.share_item, R.id.barcode_item }) {
+				ShadowToast.reset();
+				assertNull(click(settings, id));
+				assertEquals(settings.getString(R.string.error_user_not_found), toast());
+			}
+			main.pause().stop().destroy();
+			assertEquals(LogonActivity.class.getName(), click(tab(2), R.id.mobiles_button).getComponent().getClassName());
+			main.pause().stop().destroy();
+			ShadowToast.reset();
+			assertNull(click(tab(3), R.id.firstRewardLayout));
+			assertEquals(settings.getString(R.string.error_user_not_found), toast());
+		} finally {
+			AppServer.start().refuse(null);
 		}
 	}
 

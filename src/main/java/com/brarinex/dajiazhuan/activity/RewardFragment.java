@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.brarinex.dajiazhuan.R;
 import com.brarinex.http.BaseJsonRequest;
 import com.brarinex.http.BasicHttpTask;
+import com.brarinex.util.AppUtils;
+import com.brarinex.util.UserStore;
 import com.brarinex.view.LoadingDialog;
 import com.brarinex.view.RefreshButton;
 
@@ -92,6 +94,8 @@ public class RewardFragment extends Fragment implements
 		// Only the flipper's first child triggers a reload.
 		if (view == refreshButton.getChildAt(0)) {
 			loadUserInfo();
+		} else if (UserStore.getUser(getActivity()) == null) {
+			AppUtils.showToast(R.string.error_user_not_found, getActivity());
 		} else {
 			Intent intent;
 			Bundle bundle;

@@ -61,9 +61,9 @@ public class RewardFragment2 extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	// Opens the chosen reward page, or the logon page while no e-mail is stored for the user
+	// Opens the chosen reward page, or the logon page while no user or no e-mail is stored
 	private void userRequired(View view, Context context) {
-		if (UserStore.getUser(context).getEmail() == null) {
+		if (UserStore.getUser(context) == null || UserStore.getUser(context).getEmail() == null) {
 			Intent intent = new Intent(getActivity(), LogonActivity.class);
 			getActivity().startActivity(intent);
 		} else {

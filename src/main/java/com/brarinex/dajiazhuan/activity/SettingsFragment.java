@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.brarinex.dajiazhuan.R;
+import com.brarinex.util.AppUtils;
 import com.brarinex.util.UserStore;
 import com.brarinex.view.DialogBuilder;
 
@@ -100,6 +101,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 			args.putString(FILE_NAME_KEY, ABOUT_FILE);
 			intent.putExtras(args);
 			getActivity().startActivity(intent);
+		} else if ((v == this.shareItem || v == this.barcodeItem) && UserStore.getUser(getActivity()) == null) {
+			AppUtils.showToast(R.string.error_user_not_found, getActivity());
 		} else if (v == this.shareItem) {
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType(MIME_TYPE_TEXT);
