@@ -59,7 +59,7 @@ public class MainActivity extends FragmentActivity {
 		builder.show();
 	}
 
-	private void checkVersion() {
+	private void createUser() {
 		loadingDialog.show();
 		BaseJsonRequest request = new BaseJsonRequest(this);
 		String token = DeviceInfo.getMetaDataString(this, "");
@@ -162,7 +162,7 @@ public class MainActivity extends FragmentActivity {
 		initTabs();
 		if (checkExternalStorage() && checkNetwork()) {
 			if (UserStore.getUser(this) == null) {
-				checkVersion();
+				createUser();
 			} else {
 				loadUserInfo();
 			}
