@@ -144,7 +144,7 @@ public class MainActivity extends FragmentActivity {
 		return super.dispatchKeyEvent(event);
 	}
 
-	public void loadUserInfo() {
+	public void checkVersion() {
 		loadingDialog.show();
 		BaseJsonRequest request = new BaseJsonRequest(this);
 		request.addUserId(this);
@@ -164,7 +164,7 @@ public class MainActivity extends FragmentActivity {
 			if (UserStore.getUser(this) == null) {
 				createUser();
 			} else {
-				loadUserInfo();
+				checkVersion();
 			}
 		}
 		ShareSDK.initSDK(this);

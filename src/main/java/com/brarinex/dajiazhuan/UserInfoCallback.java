@@ -31,7 +31,7 @@ class UserInfoCallback extends ToastResultHandler {
 		Intent intent = new Intent(MainActivity.userCreatedAction);
 		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 		activity.loadingDialog.dismiss();
-		activity.loadUserInfo();
+		activity.checkVersion();
 		
 	}
 
