@@ -70,7 +70,7 @@ public class MainActivity extends FragmentActivity {
 		request.addDeviceInfo(this);
 		request.setUrl(ApiUrls.USER_CREATE_URL);
 		BasicHttpTask task = new BasicHttpTask();
-		task.setTaskContextHandler(new UserInfoCallback(this, this));
+		task.setTaskContextHandler(new UserCreateCallback(this, this));
 		task.execute(request);
 
 	}

@@ -9,11 +9,11 @@ import com.jalvatia.v4.result.ToastResultHandler;
 import com.brarinex.http.UserResponse;
 import com.brarinex.util.UserStore;
 
-class UserInfoCallback extends ToastResultHandler {
+class UserCreateCallback extends ToastResultHandler {
 
 	final MainActivity activity;
 
-	public UserInfoCallback(MainActivity activity, Context context) {
+	public UserCreateCallback(MainActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}
