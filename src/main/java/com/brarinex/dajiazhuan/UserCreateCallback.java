@@ -25,9 +25,9 @@ class UserCreateCallback extends ToastResultHandler {
 
 	@Override
 	public void onSuccess(String resp) {
-		UserResponse masterInfo = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(resp,
+		UserResponse response = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(resp,
 				UserResponse.class);
-		UserStore.saveUser(masterInfo.getParam().getUser(), getContext());
+		UserStore.saveUser(response.getParam().getUser(), getContext());
 		Intent intent = new Intent(MainActivity.userCreatedAction);
 		LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 		activity.loadingDialog.dismiss();
