@@ -42,11 +42,11 @@ public class MainActivity extends FragmentActivity {
 	Dialog loadingDialog;
 	ProgressDialog downloadDialog;
 
-	void installApk(File name) {
+	void installApk(File apk) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(name), "application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 		startActivity(intent);
 	}
 
