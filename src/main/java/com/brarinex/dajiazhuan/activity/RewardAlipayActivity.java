@@ -57,7 +57,7 @@ public class RewardAlipayActivity extends BaseActivity implements View.OnClickLi
 		postWithCallback(null, new RewardAlipayCallback(this, this));
 	}
 
-	public void setAmount(int amount, int points) {
+	public void setAmount(int amount, int index) {
 		selectedAmount = amount;
 		amountText.setText(String.valueOf(amount));
 	}

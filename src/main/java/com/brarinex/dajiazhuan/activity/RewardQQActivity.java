@@ -48,7 +48,7 @@ public class RewardQQActivity extends BaseActivity implements View.OnClickListen
 		postWithCallback(null, new RewardQQCallback(this, this));
 	}
 
-	public void setAmount(int amount, int points) {
+	public void setAmount(int amount, int index) {
 		selectedAmount = amount;
 		amountText.setText(String.valueOf(amount));
 	}
