@@ -36,16 +36,16 @@ public class RewardDetailActivity extends Activity implements View.OnClickListen
 	 */
 	private String buildUrl(int type) {
 		String url = "";
-		if (type == RewardFragment.TYPE_ONE) {
+		if (type == RewardFragment.TYPE_FEE_DETAIL) {
 			url = com.jalvatia.v4.config.ApiUrls.FEE_DETAIL_PAGE_URL.concat(userIdQuery
 					+ UserStore.getUser(this).getQid());
-		} else if (type == RewardFragment.TYPE_THREE) {
+		} else if (type == RewardFragment.TYPE_THIRD_DETAIL) {
 			url = com.jalvatia.v4.config.ApiUrls.THIRD_DETAIL_PAGE_URL.concat(userIdQuery
 					+ UserStore.getUser(this).getQid());
-		} else if (type == RewardFragment.TYPE_TWO) {
+		} else if (type == RewardFragment.TYPE_POINTS_DETAIL) {
 			url = com.jalvatia.v4.config.ApiUrls.POINTS_DETAIL_PAGE_URL.concat(userIdQuery
 					+ UserStore.getUser(this).getQid());
-		} else if (type == RewardFragment.TYPE_FOUR) {
+		} else if (type == RewardFragment.TYPE_REWARD_DETAIL) {
 			url = com.jalvatia.v4.config.ApiUrls.REWARD_DETAIL_PAGE_URL.concat(userIdQuery
 					+ UserStore.getUser(this).getQid());
 		}

@@ -32,8 +32,8 @@ public class RewardFragment extends Fragment implements
 	 * These codes travel as EXTRA_TYPE, and RewardDetailActivity.buildUrl maps each to its page.
 	 * The values must stay in step with that method.
 	 */
-	public static int TYPE_ONE = 100, TYPE_TWO = 101, TYPE_THREE = 103,
-			TYPE_FOUR = 104;
+	public static int TYPE_FEE_DETAIL = 100, TYPE_POINTS_DETAIL = 101, TYPE_THIRD_DETAIL = 103,
+			TYPE_REWARD_DETAIL = 104;
 	/**
 	 * These keys must equal RewardDetailActivity.EXTRA_TYPE and EXTRA_TITLE, or the detail page
 	 * reads its defaults.
@@ -102,7 +102,7 @@ public class RewardFragment extends Fragment implements
 			if (view == fourthLayout) {
 				intent = new Intent(getActivity(), RewardDetailActivity.class);
 				bundle = new Bundle();
-				bundle.putInt(EXTRA_TYPE, TYPE_FOUR);
+				bundle.putInt(EXTRA_TYPE, TYPE_REWARD_DETAIL);
 				// The title travels as a string resource id, and RewardDetailActivity resolves it
 				// with setText(int).
 				bundle.putInt(EXTRA_TITLE, R.string.title_activity_reward);
@@ -111,14 +111,14 @@ public class RewardFragment extends Fragment implements
 			} else if (view == firstLayout) {
 				intent = new Intent(getActivity(), RewardDetailActivity.class);
 				bundle = new Bundle();
-				bundle.putInt(EXTRA_TYPE, TYPE_ONE);
+				bundle.putInt(EXTRA_TYPE, TYPE_FEE_DETAIL);
 				bundle.putInt(EXTRA_TITLE, R.string.title_detail_fee);
 				intent.putExtras(bundle);
 				startActivity(intent);
 			} else if (view == secondLayout) {
 				intent = new Intent(getActivity(), RewardDetailActivity.class);
 				bundle = new Bundle();
-				bundle.putInt(EXTRA_TYPE, TYPE_TWO);
+				bundle.putInt(EXTRA_TYPE, TYPE_POINTS_DETAIL);
 				bundle.putInt(EXTRA_TITLE, R.string.title_detail_points);
 				intent.putExtras(bundle);
 				startActivity(intent);
