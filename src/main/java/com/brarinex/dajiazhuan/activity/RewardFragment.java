@@ -41,10 +41,10 @@ public class RewardFragment extends Fragment implements
 	public static String EXTRA_TYPE = "type";
 	public static String EXTRA_TITLE = "title";
 
-	private RelativeLayout firstLayout;
-	private RelativeLayout secondLayout;
+	private RelativeLayout feeDetailLayout;
+	private RelativeLayout pointsDetailLayout;
 
-	private RelativeLayout fourthLayout;
+	private RelativeLayout rewardDetailLayout;
 
 	RefreshButton refreshButton;
 
@@ -75,18 +75,18 @@ public class RewardFragment extends Fragment implements
 				.findViewById(R.id.refreshViewFlipper);
 		refreshButton.setOnClickListener(this);
 
-		firstLayout = (RelativeLayout) rootView
+		feeDetailLayout = (RelativeLayout) rootView
 				.findViewById(R.id.firstRewardLayout);
-		// Field names differ from layout ids: secondLayout is thirdRewardLayout and fourthLayout
+		// Field names differ from layout ids: pointsDetailLayout is thirdRewardLayout and rewardDetailLayout
 		// is fifthRewardLayout.
-		secondLayout = (RelativeLayout) rootView
+		pointsDetailLayout = (RelativeLayout) rootView
 				.findViewById(R.id.thirdRewardLayout);
-		fourthLayout = (RelativeLayout) rootView
+		rewardDetailLayout = (RelativeLayout) rootView
 				.findViewById(R.id.fifthRewardLayout);
 
-		firstLayout.setOnClickListener(this);
-		secondLayout.setOnClickListener(this);
-		fourthLayout.setOnClickListener(this);
+		feeDetailLayout.setOnClickListener(this);
+		pointsDetailLayout.setOnClickListener(this);
+		rewardDetailLayout.setOnClickListener(this);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class RewardFragment extends Fragment implements
 		} else {
 			Intent intent;
 			Bundle bundle;
-			if (view == fourthLayout) {
+			if (view == rewardDetailLayout) {
 				intent = new Intent(getActivity(), RewardDetailActivity.class);
 				bundle = new Bundle();
 				bundle.putInt(EXTRA_TYPE, TYPE_REWARD_DETAIL);
@@ -108,14 +108,14 @@ public class RewardFragment extends Fragment implements
 				bundle.putInt(EXTRA_TITLE, R.string.title_activity_reward);
 				intent.putExtras(bundle);
 				startActivity(intent);
-			} else if (view == firstLayout) {
+			} else if (view == feeDetailLayout) {
 				intent = new Intent(getActivity(), RewardDetailActivity.class);
 				bundle = new Bundle();
 				bundle.putInt(EXTRA_TYPE, TYPE_FEE_DETAIL);
 				bundle.putInt(EXTRA_TITLE, R.string.title_detail_fee);
 				intent.putExtras(bundle);
 				startActivity(intent);
-			} else if (view == secondLayout) {
+			} else if (view == pointsDetailLayout) {
 				intent = new Intent(getActivity(), RewardDetailActivity.class);
 				bundle = new Bundle();
 				bundle.putInt(EXTRA_TYPE, TYPE_POINTS_DETAIL);
