@@ -25,11 +25,11 @@ class RewardInfoCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	}
 
 	@Override
-	public void onSuccess(String obj) {
+	public void onSuccess(String result) {
 		// Same date pattern as LogonCallback, "yyyy-MM-dd HH:mm:ss".
 		UserResponse userResponse = new com.google.gson.GsonBuilder()
 				.setDateFormat("yyyy-MM-dd HH:mm:ss").create()
-				.fromJson(obj, UserResponse.class);
+				.fromJson(result, UserResponse.class);
 		User user = userResponse.getParam().getUser();
 		rewardFragment.qidText.setText(user.getQid());
 		// reward_example is a format string that receives the CPA balance.
