@@ -32,7 +32,7 @@ public class ShareActivity extends Activity implements
 	private RelativeLayout qzoneLayout;
 	private RelativeLayout wechatMomentsLayout;
 	Handler handler;
-	int shareState;
+	int sharePlatform;
 	Dialog loadingDialog;
 
 	private void initViews() {

@@ -23,7 +23,7 @@ class ShareCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	@Override
 	public void onFail() {
 		activity.loadingDialog.hide();
-		activity.enableShareItem(activity.shareState);
+		activity.enableShareItem(activity.sharePlatform);
 	}
 
 }

@@ -30,7 +30,7 @@ class ShareHandler extends Handler {
 			// positive what records the share.
 			if (errorMessage != null) {
 				AppUtils.showToast(errorMessage, activity);
-				activity.enableShareItem(activity.shareState);
+				activity.enableShareItem(activity.sharePlatform);
 			} else {
 				if (msg.what > 0) {
 					activity.recordShare(msg.what);

@@ -16,12 +16,12 @@ class SharePlatformListener implements PlatformActionListener {
 	private final int messageWhat;
 
 	/**
-	 * Constructing this also sets the activity's shareState, which a failed share uses to
+	 * Constructing this also sets the activity's sharePlatform, which a failed share uses to
 	 * re-enable the item.
 	 */
 	public SharePlatformListener(ShareActivity activity, int messageWhat) {
 		this.activity = activity;
-		this.activity.shareState = messageWhat;
+		this.activity.sharePlatform = messageWhat;
 		this.messageWhat = messageWhat;
 	}
 
