@@ -22,7 +22,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.jalvatia.v4.config.ApiUrls;
 import com.brarinex.dajiazhuan.activity.HomeFragment;
 import com.brarinex.dajiazhuan.activity.RewardFragment;
-import com.brarinex.dajiazhuan.activity.RewardFragment2;
+import com.brarinex.dajiazhuan.activity.RewardExchangeFragment;
 import com.brarinex.dajiazhuan.activity.SettingsFragment;
 import com.brarinex.dajiazhuan.activity.TabsFragment;
 import com.brarinex.http.BaseJsonRequest;
@@ -106,7 +106,7 @@ public class MainActivity extends FragmentActivity {
 		tabHost.addTab(tabHost.newTabSpec("tab_forum").setIndicator(inflateView(R.layout.tab_forum)), TabsFragment.class,
 				null);
 		tabHost.addTab(tabHost.newTabSpec("tab_reward").setIndicator(inflateView(R.layout.tab_reward)),
-				RewardFragment2.class, null);
+				RewardExchangeFragment.class, null);
 		tabHost.addTab(tabHost.newTabSpec("tab_more").setIndicator(inflateView(R.layout.tab_more)), RewardFragment.class,
 				null);
 		tabHost.addTab(tabHost.newTabSpec("tab_setting").setIndicator(inflateView(R.layout.tab_setting)),

@@ -19,7 +19,7 @@ import com.brarinex.view.LoadingDialog;
 /**
  * Reward tab with two choices. Both lead to the logon screen until the stored user has an e-mail.
  */
-public class RewardFragment2 extends Fragment implements View.OnClickListener {
+public class RewardExchangeFragment extends Fragment implements View.OnClickListener {
 
 	private RelativeLayout qqButton;
 	private RelativeLayout alipayButton;
