@@ -57,12 +57,12 @@ public class RewardExchangeFragment extends Fragment implements View.OnClickList
 
 		// Only the two reward buttons are handled; clicks on other views are ignored.
 		if (v == this.qqButton || v == this.alipayButton) {
-			userRequired(v, getActivity());
+			openRewardPage(v, getActivity());
 		}
 	}
 
 	// Opens the chosen reward page, or the logon page while no user or no e-mail is stored
-	private void userRequired(View view, Context context) {
+	private void openRewardPage(View view, Context context) {
 		if (UserStore.getUser(context) == null || UserStore.getUser(context).getEmail() == null) {
 			Intent intent = new Intent(getActivity(), LogonActivity.class);
 			getActivity().startActivity(intent);
