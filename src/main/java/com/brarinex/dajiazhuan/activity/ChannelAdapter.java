@@ -12,7 +12,7 @@ import com.brarinex.dajiazhuan.domain.Channel;
 
 import java.util.List;
 
-class ChannelAdapter extends com.jalvatia.v4.bo.a_2<Channel> {
+class ChannelAdapter extends com.jalvatia.v4.util.BaseListAdapter<Channel> {
 	final ChannelListFragment fragment;
 
 	public ChannelAdapter(ChannelListFragment fragment, List<Channel> list,
@@ -26,7 +26,7 @@ class ChannelAdapter extends com.jalvatia.v4.bo.a_2<Channel> {
 		final LayoutInflater inflater = (LayoutInflater) parent.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final ChannelViewHolder viewHolder;
-		final Channel channel = a().get(position);		
+		final Channel channel = getList().get(position);		
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.channel_item, null);
 			viewHolder = new ChannelViewHolder(this);
@@ -45,10 +45,10 @@ class ChannelAdapter extends com.jalvatia.v4.bo.a_2<Channel> {
 		viewHolder.titleView.setText(channel.getCtitle());
 		viewHolder.detailView.setText(channel.getDetail());
 		// the channel's icon is a drawable named after its package name
-		int eImageId = b().getResources().getIdentifier(
+		int eImageId = getContext().getResources().getIdentifier(
 				channel.getPackageName(), ChannelListFragment.TYPE_DRAWABLE,
-				b().getPackageName());
-		viewHolder.iconView.setImageDrawable(b().getResources().getDrawable(
+				getContext().getPackageName());
+		viewHolder.iconView.setImageDrawable(getContext().getResources().getDrawable(
 				eImageId));
 		return convertView;
 	}

@@ -17,7 +17,7 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
 		try {
-			Channel channel = fragment.adapter.a().get(position);			
+			Channel channel = fragment.adapter.getList().get(position);			
 			Intent intent = new Intent(adapter.getContext(),
 					Class.forName(channel.getDetailActivity()));
 			intent.putExtra(ChannelListFragment.KEY_APP_QID,

@@ -27,8 +27,8 @@ class ChannelLoadCallback extends com.jalvatia.v4.result.ToastResultHandler {
 		ChannelResponse channelResponse = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(response,
 				ChannelResponse.class);
 		List<Channel> channels = channelResponse.getParam().getList();
-		fragment.adapter.a().clear();
-		fragment.adapter.a().addAll(channels);
+		fragment.adapter.getList().clear();
+		fragment.adapter.getList().addAll(channels);
 		fragment.adapter.notifyDataSetChanged();
 		fragment.loadingDialog.hide();
 

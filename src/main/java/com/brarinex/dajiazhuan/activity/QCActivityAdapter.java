@@ -12,7 +12,7 @@ import com.brarinex.dajiazhuan.domain.QCActivity;
 
 import java.util.List;
 
-class QCActivityAdapter extends com.jalvatia.v4.bo.a_2<QCActivity> {
+class QCActivityAdapter extends com.jalvatia.v4.util.BaseListAdapter<QCActivity> {
 
 	final CpaListFragment owner;
 
@@ -29,7 +29,7 @@ class QCActivityAdapter extends com.jalvatia.v4.bo.a_2<QCActivity> {
 
 		LayoutInflater inflater = (LayoutInflater) parent.getContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		QCActivity activity = this.a().get(position);
+		QCActivity activity = this.getList().get(position);
 		QCActivityViewHolder holder = null;
 		if (convertView == null) {
 			// Inflated without a parent, so the row root's layout parameters are not resolved
@@ -54,9 +54,9 @@ class QCActivityAdapter extends com.jalvatia.v4.bo.a_2<QCActivity> {
 		holder.timeText.setText(activity.getTime());
 		holder.durationText.setText(activity.getDuration());
 		// The banner is a drawable resource named by the activity
-		int id = b().getResources()
-				.getIdentifier(activity.getBanner(), CpaListFragment.KEY_DRAWABLE, b().getPackageName());
-		holder.bannerView.setImageDrawable(b().getResources().getDrawable(id));
+		int id = getContext().getResources()
+				.getIdentifier(activity.getBanner(), CpaListFragment.KEY_DRAWABLE, getContext().getPackageName());
+		holder.bannerView.setImageDrawable(getContext().getResources().getDrawable(id));
 		return convertView;
 	}
 

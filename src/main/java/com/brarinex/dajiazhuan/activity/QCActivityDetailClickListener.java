@@ -22,9 +22,9 @@ class QCActivityDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(adapter.b(),
+		Intent intent = new Intent(adapter.getContext(),
 				QCActivityBaseActivity.class);
 		intent.putExtra(CpaListFragment.KEY_ACT_QID, activity.getQid());
-		adapter.b().startActivity(intent);
+		adapter.getContext().startActivity(intent);
 	}
 }

@@ -20,7 +20,7 @@ class QCActivityItemClickListener implements AdapterView.OnItemClickListener {
 		try {
 			// The position indexes the adapter's current list, so it must match what was last
 			// displayed.
-			QCActivity activity = this.owner.adapter.a().get(
+			QCActivity activity = this.owner.adapter.getList().get(
 					position);
 			// The detail screen is named by the activity's class name
 			Intent intent = new Intent(adapterView.getContext(), Class

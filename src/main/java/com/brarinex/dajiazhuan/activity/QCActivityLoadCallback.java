@@ -23,8 +23,8 @@ class QCActivityLoadCallback extends com.jalvatia.v4.result.ToastResultHandler {
 		List<QCActivity> list = response.getParam().getList();
 		// Replaces the list rather than appending, so repeated loads add no duplicates. The notify
 		// call redraws the rows.
-		this.owner.adapter.a().clear();
-		this.owner.adapter.a().addAll(list);
+		this.owner.adapter.getList().clear();
+		this.owner.adapter.getList().addAll(list);
 		this.owner.adapter.notifyDataSetChanged();
 		this.owner.loadingDialog.hide();
 	}

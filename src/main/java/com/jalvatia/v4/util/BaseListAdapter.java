@@ -1,4 +1,4 @@
-package com.jalvatia.v4.bo;
+package com.jalvatia.v4.util;
 
 import android.content.Context;
 import android.widget.BaseAdapter;
@@ -8,21 +8,21 @@ import java.util.List;
 /**
  * List adapter over a list of items; subclasses build the rows.
  */
-public abstract class a_2<T> extends BaseAdapter {
+public abstract class BaseListAdapter<T> extends BaseAdapter {
 	private final List<T> list;
 	private final Context context;
 
-	public a_2(List<T> list, Context context) {
+	public BaseListAdapter(List<T> list, Context context) {
 		this.list = list;
 		this.context = context;
 	}
 
 	/** The items shown, in order. */
-	public List<T> a() {
+	public List<T> getList() {
 		return list;
 	}
 
-	public Context b() {
+	public Context getContext() {
 		return context;
 	}
 
