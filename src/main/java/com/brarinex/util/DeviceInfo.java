@@ -36,7 +36,7 @@ public class DeviceInfo {
     public static String getDeviceName() {
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
-        return com.jalvatia.v4.bz.a_2.a(manufacturer)+" "+com.jalvatia.v4.bz.a_2.a(model);
+        return com.jalvatia.v4.util.StringUtils.trimToEmpty(manufacturer)+" "+com.jalvatia.v4.util.StringUtils.trimToEmpty(model);
     }
 
     public static String getImei(Context context) {
