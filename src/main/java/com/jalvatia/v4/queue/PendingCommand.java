@@ -10,21 +10,21 @@ import com.jalvatia.v4.core.ServiceProxy;
 public class PendingCommand {
 
 	private String name;
-	private Object o1;
-	private Object o2;
+	private Object firstArgument;
+	private Object secondArgument;
 
-	public PendingCommand(String name, Object o1, Object o2) {
+	public PendingCommand(String name, Object firstArgument, Object secondArgument) {
 		this.name = name;
-		this.o1 = o1;
-		this.o2 = o2;
+		this.firstArgument = firstArgument;
+		this.secondArgument = secondArgument;
 	}
 
 	/** 调用服务上同名的方法 */
 	public void sendTo(ServiceProxy proxy) throws Exception {
 		for (Method m : ServiceProxy.class.getMethods()) {
 			if (m.getName().equals(name)) {
-				if (m.getParameterTypes().length == 1) m.invoke(proxy, o1);
-				else m.invoke(proxy, o1, o2);
+				if (m.getParameterTypes().length == 1) m.invoke(proxy, firstArgument);
+				else m.invoke(proxy, firstArgument, secondArgument);
 				return;
 			}
 		}

@@ -181,12 +181,12 @@ public class SdkFacade {
 	 * 
 	 * @return true 为操作成功代表已经分配好了，随时可以进行处理了
 	 */
-	private static boolean dispatch(String name, Object o1, Object o2) {
+	private static boolean dispatch(String name, Object firstArgument, Object secondArgument) {
 		if (!NetworkUtils.isNetworkAvailable(ContextHolder.getInstance().getContext())) {
 			return false;
 		}
 		try {
-			PendingCommand event = new PendingCommand(name, o1, o2);
+			PendingCommand event = new PendingCommand(name, firstArgument, secondArgument);
 			PendingCommandQueue.getInstance().add(event);
 			if (!ServiceManager.getInstance().isServiceRunning()) {
 				if (!DownloadTask.getInstance().isRunning())
