@@ -186,8 +186,8 @@ public class SdkFacade {
 			return false;
 		}
 		try {
-			PendingCommand event = new PendingCommand(name, firstArgument, secondArgument);
-			PendingCommandQueue.getInstance().add(event);
+			PendingCommand command = new PendingCommand(name, firstArgument, secondArgument);
+			PendingCommandQueue.getInstance().add(command);
 			if (!ServiceManager.getInstance().isServiceRunning()) {
 				if (!DownloadTask.getInstance().isRunning())
 					ServiceManager.getInstance().startService();
