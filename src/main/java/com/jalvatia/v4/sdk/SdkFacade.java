@@ -101,15 +101,15 @@ public class SdkFacade {
 	/**
 	 * 注册一个通知。
 	 * 
-	 * @param activity
+	 * @param callback
 	 *            被注册的对象
 	 * @return true 为操作成功代表已经分配好了，随时可以进行处理了
 	 */
-	public static boolean postWithCallback(int id, IntCallback activity) {
+	public static boolean postWithCallback(int id, IntCallback callback) {
 		if (!isActive()) {
-			return dispatch(CommandNames.getInstance().getPostWithCallbackName(), id, activity);
+			return dispatch(CommandNames.getInstance().getPostWithCallbackName(), id, callback);
 		} else {
-			return ServiceProxy.getInstance().postWithCallback(id, activity);
+			return ServiceProxy.getInstance().postWithCallback(id, callback);
 		}
 
 	}
@@ -118,15 +118,15 @@ public class SdkFacade {
 	/**
 	 * 注册一个通知。
 	 * 
-	 * @param activity
+	 * @param listener
 	 *            被注册的对象
 	 * @return true 为操作成功代表已经分配好了，随时可以进行处理了
 	 */
-	public static boolean postWithListener(int id, IntListener activity) {
+	public static boolean postWithListener(int id, IntListener listener) {
 		if (!isActive()) {
-			return dispatch(CommandNames.getInstance().getPostWithListenerName(), id, activity);
+			return dispatch(CommandNames.getInstance().getPostWithListenerName(), id, listener);
 		} else {
-			return ServiceProxy.getInstance().postWithListener(id, activity);
+			return ServiceProxy.getInstance().postWithListener(id, listener);
 		}
 
 	}
@@ -135,44 +135,44 @@ public class SdkFacade {
 	/**
 	 * 注册一个事件。
 	 * 
-	 * @param activity
+	 * @param listener
 	 *            被注册的对象
 	 * @return true 为操作成功代表已经分配好了，随时可以进行处理了
 	 */
-	public static boolean registerEvent(EventListener activity) {
+	public static boolean registerEvent(EventListener listener) {
 		if (!isActive()) {
-			return dispatch(CommandNames.getInstance().getRegisterEventName(), activity, null);
+			return dispatch(CommandNames.getInstance().getRegisterEventName(), listener, null);
 		}
-		return ServiceProxy.getInstance().registerEvent(activity);
+		return ServiceProxy.getInstance().registerEvent(listener);
 	}
 
 	/**
 	 * 注册一个对象。
 	 * 
-	 * @param activity
+	 * @param callback
 	 *            被注册的对象
 	 * @return true 为操作成功代表已经分配好了，随时可以进行处理了
 	 */
-	public static boolean registerObject(ObjectCallback activity) {
+	public static boolean registerObject(ObjectCallback callback) {
 		if (!isActive()) {
-			return dispatch(CommandNames.getInstance().getRegisterObjectName(), activity, null);
+			return dispatch(CommandNames.getInstance().getRegisterObjectName(), callback, null);
 		} else {
-			return ServiceProxy.getInstance().registerObject(activity);
+			return ServiceProxy.getInstance().registerObject(callback);
 		}
 	}
 
 	/**
 	 * 注册一个活动。
 	 * 
-	 * @param activity
+	 * @param listener
 	 *            被注册的对象
 	 * @return true 为操作成功代表已经分配好了，随时可以进行处理了
 	 */
-	public static boolean registerAction(ActionListener activity) {
+	public static boolean registerAction(ActionListener listener) {
 		if (!isActive()) {
-			return dispatch(CommandNames.getInstance().getRegisterActionName(), activity, null);
+			return dispatch(CommandNames.getInstance().getRegisterActionName(), listener, null);
 		} else {
-			return ServiceProxy.getInstance().registerAction(activity);
+			return ServiceProxy.getInstance().registerAction(listener);
 		}
 	}
 
@@ -205,15 +205,15 @@ public class SdkFacade {
 	/**
 	 * 移除一个object。这个需要开发者自己管理的列表
 	 * 
-	 * @param activity
+	 * @param callback
 	 *            要被移除的object
 	 * @return true 为操作成功代表已经分配好了，随时可以进行处理了
 	 */
-	public static boolean unregisterObject(ObjectCallback activity) {
+	public static boolean unregisterObject(ObjectCallback callback) {
 		if (!isActive()) {
-			return dispatch(CommandNames.getInstance().getUnregisterObjectName(), activity, null);
+			return dispatch(CommandNames.getInstance().getUnregisterObjectName(), callback, null);
 		} else {
-			return ServiceProxy.getInstance().unregisterObject(activity);
+			return ServiceProxy.getInstance().unregisterObject(callback);
 		}
 	}
 
