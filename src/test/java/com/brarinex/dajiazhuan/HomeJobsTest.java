@@ -54,7 +54,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: the home, sign, invite, QR code, settings, share and reward jobs, each from its start. */
+/** The home, sign, invite, QR code, settings, share and reward jobs, each from its start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 	private AppServer server;

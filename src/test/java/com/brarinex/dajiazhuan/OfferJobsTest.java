@@ -73,7 +73,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5: the offer channels, the provider screens and their points, the MGC list, app detail, upload. */
+/** The offer channels, the provider screens and their points, the MGC list, app detail, upload. */
 @RunWith(RobolectricTestRunner.class)
 public class OfferJobsTest {
 	private Context context;

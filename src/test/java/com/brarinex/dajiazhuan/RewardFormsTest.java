@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-/** Issue 4, item 9: the QQ, Alipay and phone exchange forms. */
+/** The QQ, Alipay and phone exchange forms. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardFormsTest {
 	private Context context;
