@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
@@ -103,7 +104,7 @@ public class DownloadTask extends AsyncTask {
 				final BasicHttpContext httpContext = new BasicHttpContext();
 				NetworkUtils.applyProxy(context, httpClient);
 				HttpResponse response = httpClient.execute(httpGet, httpContext);
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					InputStream is = response.getEntity().getContent();
 					long file_length = response.getEntity().getContentLength();
 					boolean saved = saveToFile(is, file_length<0?0:file_length, current.item);
