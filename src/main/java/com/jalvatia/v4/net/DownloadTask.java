@@ -58,16 +58,16 @@ public class DownloadTask extends AsyncTask {
 			byte[] buffer = new byte[1024]; 
 			int len; 
 			int total = 0;
-			int pd = 0;
+			int sinceProgress = 0;
 			int percent_up = 0;
 			long progress_threshhold = length/100;
 			while ( (len = is.read(buffer)) != -1 ) { 
 				bufferOutputStream.write(buffer, 0, len); 
 				total += len;
-				pd += len;
-				if(total<length && pd>progress_threshhold){
+				sinceProgress += len;
+				if(total<length && sinceProgress>progress_threshhold){
 					publishProgress(percent_up++);
-					pd = 0;
+					sinceProgress = 0;
 				}
 			} 
 			
