@@ -135,10 +135,10 @@ public class DownloadTask extends AsyncTask {
 	
 	public boolean enqueue(Context context, DownloadItem item, DownloadCallback callback){
 		
-		QueueEntry q = new QueueEntry(item, callback);
+		QueueEntry entry = new QueueEntry(item, callback);
 		if(! isQueued(item)){
 			try {
-				queue.add(q);
+				queue.add(entry);
 			} catch (Exception e) {
 			}
 		}
