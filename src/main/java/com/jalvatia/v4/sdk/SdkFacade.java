@@ -91,11 +91,7 @@ public class SdkFacade {
 	}
 
 	private static boolean isActive() {
-		boolean active = ServiceManager.getInstance().isServiceRunning();
-		if (!active)
-			return false;
-		else
-			return true;
+		return ServiceManager.getInstance().isServiceRunning();
 	}
 
 	/**
