@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
@@ -57,16 +58,16 @@ public class DownloadTask extends AsyncTask {
 			byte[] buffer = new byte[1024]; 
 			int len; 
 			int total = 0;
-			int pd = 0;
+			int sinceProgress = 0;
 			int percent_up = 0;
 			long progress_threshhold = length/100;
 			while ( (len = is.read(buffer)) != -1 ) { 
 				bufferOutputStream.write(buffer, 0, len); 
 				total += len;
-				pd += len;
-				if(total<length && pd>progress_threshhold){
+				sinceProgress += len;
+				if(total<length && sinceProgress>progress_threshhold){
 					publishProgress(percent_up++);
-					pd = 0;
+					sinceProgress = 0;
 				}
 			} 
 			
@@ -103,7 +104,7 @@ public class DownloadTask extends AsyncTask {
 				final BasicHttpContext httpContext = new BasicHttpContext();
 				NetworkUtils.applyProxy(context, httpClient);
 				HttpResponse response = httpClient.execute(httpGet, httpContext);
-				if (response.getStatusLine().getStatusCode() == 200) {
+				if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 					InputStream is = response.getEntity().getContent();
 					long file_length = response.getEntity().getContentLength();
 					boolean saved = saveToFile(is, file_length<0?0:file_length, current.item);
@@ -134,10 +135,10 @@ public class DownloadTask extends AsyncTask {
 	
 	public boolean enqueue(Context context, DownloadItem item, DownloadCallback callback){
 		
-		QueueEntry q = new QueueEntry(item, callback);
+		QueueEntry entry = new QueueEntry(item, callback);
 		if(! isQueued(item)){
 			try {
-				queue.add(q);
+				queue.add(entry);
 			} catch (Exception e) {
 			}
 		}
