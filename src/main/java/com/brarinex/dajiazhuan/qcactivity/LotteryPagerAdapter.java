@@ -27,12 +27,12 @@ class LotteryPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		return (fragments != null) && (fragments.size() != 0) ? (Fragment) fragments
+		return (fragments != null) && (fragments.size() != 0) ? fragments
 				.get(position) : null;
 	}
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return titles.size() > position ? (String) titles.get(position) : "";
+		return titles.size() > position ? titles.get(position) : "";
 	}
 }

@@ -95,7 +95,7 @@ public class SlamFragment extends Fragment implements OnClickListener {
 	public NumberTextView createNumberView(String number) {
 		int gridWidth = getActivity().getWindowManager().getDefaultDisplay()
 				.getWidth();
-		int margin = (int) Math.round(2 * getResources()
+		int margin = Math.round(2 * getResources()
 				.getDisplayMetrics().density);
 		int gridUnit = (gridWidth - margin * 2 * cellsPerRow) / cellsPerRow;
 		NumberTextView numberTextView = new NumberTextView(getActivity());
