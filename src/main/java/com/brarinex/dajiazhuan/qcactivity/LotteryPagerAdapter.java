@@ -13,7 +13,7 @@ class LotteryPagerAdapter extends FragmentPagerAdapter {
 	private final List<String> titles;
 
 	public LotteryPagerAdapter(LotteryActivity activity,
-			FragmentManager fm, List fragments, List titles) {
+			FragmentManager fm, List<Fragment> fragments, List<String> titles) {
 		super(fm);
 		this.activity = activity;
 		this.fragments = fragments;
