@@ -8,9 +8,9 @@ import java.util.Date;
 
 class CountdownHandler extends Handler {
 	private final WeakReference<SlamFragment> fragmentRef;
-	public CountdownHandler(SlamFragment af)
+	public CountdownHandler(SlamFragment fragment)
 	{
-		fragmentRef= new WeakReference<SlamFragment>(af);
+		fragmentRef= new WeakReference<SlamFragment>(fragment);
 	}
     public void handleMessage(Message msg) {
         final SlamFragment fragment = fragmentRef.get();
