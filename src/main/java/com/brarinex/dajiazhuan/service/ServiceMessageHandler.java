@@ -9,9 +9,9 @@ import java.lang.ref.WeakReference;
 
 class ServiceMessageHandler extends Handler {
 	private final WeakReference<PackageCheckingService> serviceRef;
-	public ServiceMessageHandler(PackageCheckingService af)
+	public ServiceMessageHandler(PackageCheckingService service)
 	{
-		serviceRef= new WeakReference<PackageCheckingService>(af);
+		serviceRef= new WeakReference<PackageCheckingService>(service);
 	}
     public void handleMessage(Message msg) {
         PackageCheckingService service = serviceRef.get();
