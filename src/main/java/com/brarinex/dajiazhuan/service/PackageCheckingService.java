@@ -30,13 +30,13 @@ public class PackageCheckingService extends Service {
 
 	final boolean isProcessRunning(String processName) {
 		final List<RunningAppProcessInfo> appProcessList = this.activityManager.getRunningAppProcesses();
-		boolean fulfill = false;
+		boolean running = false;
 		for (final RunningAppProcessInfo appProess : appProcessList) {
 			if (appProess.processName.equals(processName)) {
-				fulfill = true;
+				running = true;
 			}
 		}
-		return fulfill;
+		return running;
 	}
 
 	private Handler handler;
