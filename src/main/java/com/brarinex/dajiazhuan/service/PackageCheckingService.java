@@ -83,7 +83,7 @@ public class PackageCheckingService extends Service {
 		super.onCreate();
 		this.activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
 		final IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.PACKAGE_ADDED");
+		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		filter.addDataScheme("package");
 
 		// 注册广播接收者，监听应用安装动作
