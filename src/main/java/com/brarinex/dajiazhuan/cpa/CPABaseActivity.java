@@ -81,7 +81,7 @@ public class CPABaseActivity extends Activity implements View.OnClickListener{
 				mCPAPoints.setText(appDetail.getAppDesc());
 				// The processor is initialised only once details have arrived, because it is
 				// picked by the package name they carry.
-				CPAFactory.getProcess(appDetail.getAppPackageName()).init(getContext());
+				CPAFactory.getProcessor(appDetail.getAppPackageName()).init(getContext());
 				mLoadingDialog.dismiss();
 			}
 		});
@@ -93,7 +93,7 @@ public class CPABaseActivity extends Activity implements View.OnClickListener{
 		if(view == mBack){
 			finish();
 		}else if(view == mAppList && appDetail != null){
-			CPAFactory.getProcess(appDetail.getAppPackageName()).showOffer(this);
+			CPAFactory.getProcessor(appDetail.getAppPackageName()).showOffer(this);
 		}
 	}
 
@@ -110,14 +110,14 @@ public class CPABaseActivity extends Activity implements View.OnClickListener{
 	public void onDestroy() {
 		super.onDestroy();
 		if(appDetail !=null)
-			CPAFactory.getProcess(appDetail.getAppPackageName()).destroy(this);
+			CPAFactory.getProcessor(appDetail.getAppPackageName()).destroy(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		if(appDetail !=null)
-			CPAFactory.getProcess(appDetail.getAppPackageName()).resume(this);
+			CPAFactory.getProcessor(appDetail.getAppPackageName()).resume(this);
 	}
 
 

@@ -23,7 +23,7 @@ public class CPAFactory {
 		processors.put(CHANNEL_MGC, new MGCProcessor());
 	}
 
-	public static Processor getProcess(String packageName) {
+	public static Processor getProcessor(String packageName) {
 		return processors.get(packageName);
 	}
 }
