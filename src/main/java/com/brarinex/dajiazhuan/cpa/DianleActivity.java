@@ -43,8 +43,7 @@ public class DianleActivity extends CPABaseActivity {
 					public void sMS(long remaining) {
 						// Syncing happens only after both calls succeed. If either fails, nothing
 						// is synced.
-						DianleProcessor dp = new DianleProcessor();
-						dp.syncPoints(DianleActivity.this, points);
+						new DianleProcessor().syncPoints(DianleActivity.this, points);
 					}
 				});
 			}

@@ -88,8 +88,7 @@ public class ImmobileActivity extends Activity implements LMAdListener,
 		// There is no break above, so type 1 also reaches this sync with the same score it just
 		// reduced.
 		case 2:
-			LimeiProcessor lp = new LimeiProcessor();
-			lp.syncPoints(this, score);
+			new LimeiProcessor().syncPoints(this, score);
 			break;
 		}
 	}

@@ -47,8 +47,7 @@ public class TouchActivity extends CPABaseActivity{
 			@Override
 			public void run() {
 				double points = ad.queryPoints();
-				TouchProcessor tp = new TouchProcessor();
-				tp.syncPoints(TouchActivity.this, points);
+				new TouchProcessor().syncPoints(TouchActivity.this, points);
 			}
 		}).start();
 		

@@ -33,8 +33,7 @@ public class YoumiActivity extends CPABaseActivity {
 			// All queried points are spent before syncing, so the next query counts only points
 			// earned since.
 			PointsManager.getInstance(this).spendPoints(earnedPoints);
-			YoumiProcessor ypr = new YoumiProcessor();
-			ypr.syncPoints(this, earnedPoints);
+			new YoumiProcessor().syncPoints(this, earnedPoints);
 		}
 	}
 
