@@ -11,9 +11,9 @@ import com.brarinex.http.QCActivityResponse;
 class ChannelInfoCallback extends com.jalvatia.v4.result.ToastResultHandler {
     final QCActivityBaseActivity activity;
 
-    public ChannelInfoCallback(QCActivityBaseActivity qcActivityCenter, Context context) {
+    public ChannelInfoCallback(QCActivityBaseActivity activity, Context context) {
         super(context);
-        activity = qcActivityCenter;
+        this.activity = activity;
     }
 
     @Override
