@@ -45,11 +45,11 @@ class StatusRequestCallback extends com.jalvatia.v4.result.ToastResultHandler{
 			}
 			else
 			{
-				for (String string :owner.slam.getSelected()) {
-					int index=Integer.parseInt(string)-1;
+				for (String number :owner.slam.getSelected()) {
+					int index=Integer.parseInt(number)-1;
 					NumberTextView textView=owner.numberViews.get(index);
 					textView.setSelected(true);
-					owner.selectedNumbers.add(Integer.valueOf(string));
+					owner.selectedNumbers.add(Integer.valueOf(number));
 				}
 			}
 		}
