@@ -22,10 +22,10 @@ public class CountdownTask extends TimerTask{
 		while (now==null) {
 			now = DeviceInfo.getNetworkTime();
 		}
-		Message m = new Message();
+		Message message = new Message();
 		Bundle b = new Bundle();
 		b.putLong(SlamFragment.nowKey, now.getTime());
-		m.setData(b);
-		slamFragment.handler.sendMessage(m);
+		message.setData(b);
+		slamFragment.handler.sendMessage(message);
 	}
 }
