@@ -23,9 +23,9 @@ public class CountdownTask extends TimerTask{
 			now = DeviceInfo.getNetworkTime();
 		}
 		Message message = new Message();
-		Bundle b = new Bundle();
-		b.putLong(SlamFragment.nowKey, now.getTime());
-		message.setData(b);
+		Bundle data = new Bundle();
+		data.putLong(SlamFragment.nowKey, now.getTime());
+		message.setData(data);
 		slamFragment.handler.sendMessage(message);
 	}
 }
