@@ -43,14 +43,14 @@ public class QCActivityBaseActivity extends Activity implements OnClickListener 
 	}
 
 	public void loadData(Context context, String act_id) {
-		BaseJsonRequest bjr = new BaseJsonRequest(context);
-		bjr.setUserId(act_id);
-		bjr.setUrl(ApiUrls.ACTIVITY_INFO_URL);
-		bjr.getParam().put(CpaListFragment.KEY_ACT_QID, act_id);
+		BaseJsonRequest request = new BaseJsonRequest(context);
+		request.setUserId(act_id);
+		request.setUrl(ApiUrls.ACTIVITY_INFO_URL);
+		request.getParam().put(CpaListFragment.KEY_ACT_QID, act_id);
 		BasicHttpTask bht = new BasicHttpTask(context);
 		ChannelInfoCallback callBack = new ChannelInfoCallback(this, this);
 		bht.setTaskContextHandler(callBack);
-		bht.execute(bjr);
+		bht.execute(request);
 	}
 
 	@Override
