@@ -47,10 +47,10 @@ public class QCActivityBaseActivity extends Activity implements OnClickListener 
 		request.setUserId(act_id);
 		request.setUrl(ApiUrls.ACTIVITY_INFO_URL);
 		request.getParam().put(CpaListFragment.KEY_ACT_QID, act_id);
-		BasicHttpTask bht = new BasicHttpTask(context);
+		BasicHttpTask task = new BasicHttpTask(context);
 		ChannelInfoCallback callBack = new ChannelInfoCallback(this, this);
-		bht.setTaskContextHandler(callBack);
-		bht.execute(request);
+		task.setTaskContextHandler(callBack);
+		task.execute(request);
 	}
 
 	@Override
