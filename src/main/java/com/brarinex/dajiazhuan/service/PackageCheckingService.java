@@ -31,8 +31,8 @@ public class PackageCheckingService extends Service {
 	final boolean isProcessRunning(String processName) {
 		final List<RunningAppProcessInfo> appProcessList = this.activityManager.getRunningAppProcesses();
 		boolean running = false;
-		for (final RunningAppProcessInfo appProess : appProcessList) {
-			if (appProess.processName.equals(processName)) {
+		for (final RunningAppProcessInfo appProcess : appProcessList) {
+			if (appProcess.processName.equals(processName)) {
 				running = true;
 			}
 		}
