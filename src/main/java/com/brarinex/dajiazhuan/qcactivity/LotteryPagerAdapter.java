@@ -13,7 +13,7 @@ class LotteryPagerAdapter extends FragmentPagerAdapter {
 	private final List<String> titles;
 
 	public LotteryPagerAdapter(LotteryActivity activity,
-			FragmentManager fm, List fragments, List titles) {
+			FragmentManager fm, List<Fragment> fragments, List<String> titles) {
 		super(fm);
 		this.activity = activity;
 		this.fragments = fragments;
@@ -27,12 +27,12 @@ class LotteryPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		return (fragments != null) && (fragments.size() != 0) ? (Fragment) fragments
+		return (fragments != null) && (fragments.size() != 0) ? fragments
 				.get(position) : null;
 	}
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return titles.size() > position ? (String) titles.get(position) : "";
+		return titles.size() > position ? titles.get(position) : "";
 	}
 }

@@ -30,13 +30,13 @@ public class PackageCheckingService extends Service {
 
 	final boolean isProcessRunning(String processName) {
 		final List<RunningAppProcessInfo> appProcessList = this.activityManager.getRunningAppProcesses();
-		boolean fulfill = false;
-		for (final RunningAppProcessInfo appProess : appProcessList) {
-			if (appProess.processName.equals(processName)) {
-				fulfill = true;
+		boolean running = false;
+		for (final RunningAppProcessInfo appProcess : appProcessList) {
+			if (appProcess.processName.equals(processName)) {
+				running = true;
 			}
 		}
-		return fulfill;
+		return running;
 	}
 
 	private Handler handler;
@@ -83,7 +83,7 @@ public class PackageCheckingService extends Service {
 		super.onCreate();
 		this.activityManager = (ActivityManager) this.getSystemService(Context.ACTIVITY_SERVICE);
 		final IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.PACKAGE_ADDED");
+		filter.addAction(Intent.ACTION_PACKAGE_ADDED);
 		filter.addDataScheme("package");
 
 		// 注册广播接收者，监听应用安装动作
