@@ -269,7 +269,7 @@ public class OffersActivity extends Activity implements JsCameCall,
 		RelativeLayout.LayoutParams nwLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		nwLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		nwLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		rootLayout.addView(messageView, nwLayoutParams);
 
 		Button settingsButton = new Button(this);
@@ -278,8 +278,8 @@ public class OffersActivity extends Activity implements JsCameCall,
 		RelativeLayout.LayoutParams settingsLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		rootLayout.addView(settingsButton, settingsLayoutParams);
 
 		Button backButton = new Button(this);
@@ -288,8 +288,8 @@ public class OffersActivity extends Activity implements JsCameCall,
 		RelativeLayout.LayoutParams backLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		rootLayout.addView(backButton, backLayoutParams);
 		setContentView(rootLayout, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
