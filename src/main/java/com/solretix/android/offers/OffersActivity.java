@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -187,14 +188,14 @@ public class OffersActivity extends Activity implements JsCameCall,
 
 	private OffersWebView createItemView() {
 		itemWebView = new OffersWebView(this, this);
-		itemWebView.setBackgroundColor(0);
+		itemWebView.setBackgroundColor(Color.TRANSPARENT);
 		itemWebView.loadUrl(ServerConfig.baseUrl + "swadr/item.html");
 		itemWebView.setLayoutParams(fillParams);
 
 		dialogContainer = new RelativeLayout(this);
 		dialogContainer.setLayoutParams(fillParams);
 		dialogContainer.addView(itemWebView);
-		dialogContainer.setBackgroundColor(0);
+		dialogContainer.setBackgroundColor(Color.TRANSPARENT);
 
 		dialogContent = new RelativeLayout(this);
 		dialogContent.addView(dialogContainer);
@@ -203,7 +204,7 @@ public class OffersActivity extends Activity implements JsCameCall,
 		offersDialog.setContainer(dialogContainer);
 		offersDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		offersDialog.setCanceledOnTouchOutside(false);
-		offersDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		offersDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		offersDialog.setContentView(dialogContent);
 		return itemWebView;
 	}
