@@ -77,7 +77,7 @@ public class OffersActivity extends Activity implements JsCameCall,
 
 	private RelativeLayout dialogContainer = null;
 
-	static Dialog loadingDialog;
+	static Dialog bannerDialog;
 
 	@Override
 	protected void onCreate(android.os.Bundle savedInstanceState) {

@@ -43,8 +43,8 @@ class OffersMessageHandler extends Handler {
 				break;
 			case 10004:
 				AdBannerDialog bannerWebView = new AdBannerDialog(activity, activity.messageHandler, activity.currentAd);
-				activity.loadingDialog = bannerWebView.createDialog();
-				activity.loadingDialog.show();
+				activity.bannerDialog = bannerWebView.createDialog();
+				activity.bannerDialog.show();
 				bannerWebView.loadUrl(activity.currentAd.getUrl());
 				break;
 			case 7:
@@ -75,7 +75,7 @@ class OffersMessageHandler extends Handler {
 			}
 			case 5:
 			{
-				activity.loadingDialog.dismiss();
+				activity.bannerDialog.dismiss();
 				break;
 			}
 		}

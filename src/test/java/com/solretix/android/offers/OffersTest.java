@@ -205,14 +205,14 @@ public class OffersTest {
 		js(activity, "download", OfferServer.ad(3), null);
 		assertEquals(Uri.parse(BASE + "site/index.html"), shadowOf(app).getNextStartedActivity().getData());
 		js(activity, "download", OfferServer.ad(2), null);
-		assertTrue(OffersActivity.loadingDialog.isShowing());
+		assertTrue(OffersActivity.bannerDialog.isShowing());
 	}
 
 	@Test
 	public void bannerDialogButtonsAndActivation() throws Exception {
 		OffersActivity activity = Robolectric.buildActivity(OffersActivity.class).setup().get();
 		js(activity, "download", OfferServer.ad(2), null);
-		ViewGroup container = (ViewGroup) ((ViewGroup) OffersActivity.loadingDialog.findViewById(android.R.id.content)).getChildAt(0);
+		ViewGroup container = (ViewGroup) ((ViewGroup) OffersActivity.bannerDialog.findViewById(android.R.id.content)).getChildAt(0);
 		WebView web = (WebView) container.getChildAt(0);
 		assertEquals(BASE + "site/index.html", shadowOf(web).getLastLoadedUrl());
 		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
@@ -240,7 +240,7 @@ public class OffersTest {
 		assertEquals(1, shadowOf(web).getGoForwardInvocations());
 		assertEquals(1, shadowOf(web).getReloadInvocations());
 		assertEquals(Uri.parse(BASE + "site/index.html"), shadowOf(app).getNextStartedActivity().getData());
-		assertFalse(OffersActivity.loadingDialog.isShowing());
+		assertFalse(OffersActivity.bannerDialog.isShowing());
 		assertTrue(shadowOf(web).wasDestroyCalled());
 	}
 
