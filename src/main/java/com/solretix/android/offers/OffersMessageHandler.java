@@ -42,10 +42,10 @@ class OffersMessageHandler extends Handler {
 				}
 				break;
 			case 10004:
-				AdBannerDialog bannerWebView = new AdBannerDialog(activity, activity.messageHandler, activity.currentAd);
-				activity.bannerDialog = bannerWebView.createDialog();
+				AdBannerDialog banner = new AdBannerDialog(activity, activity.messageHandler, activity.currentAd);
+				activity.bannerDialog = banner.createDialog();
 				activity.bannerDialog.show();
-				bannerWebView.loadUrl(activity.currentAd.getUrl());
+				banner.loadUrl(activity.currentAd.getUrl());
 				break;
 			case 7:
 				WebViewLauncher.launch(activity, activity.currentAd.getUrl());
