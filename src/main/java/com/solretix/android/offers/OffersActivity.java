@@ -435,13 +435,13 @@ public class OffersActivity extends Activity implements JsCameCall,
 				jifen = URLEncoder.encode(jifen, "UTF-8");
 				mainWebView.loadUrl("javascript:rigthjf('" + jifen + "')");
 			} else {
-				AdRequestTask taskJambo = new AdRequestTask(
+				AdRequestTask adRequestTask = new AdRequestTask(
 						OffersActivity.this, null,
 						ServerConfig.baseUrl + "adreq/a/r/swh5.action",
 						openType);
-				if (taskJambo != null) {
-					taskJambo.setCallback(this);
-					taskJambo.execute();
+				if (adRequestTask != null) {
+					adRequestTask.setCallback(this);
+					adRequestTask.execute();
 				}
 			}
 		} catch (UnsupportedEncodingException e) {
