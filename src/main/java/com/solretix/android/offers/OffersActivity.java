@@ -83,13 +83,13 @@ public class OffersActivity extends Activity implements JsCameCall,
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (PrefsUtil.isNetworkAvailable(this)) {
-			Class my_test_calss = null;
+			Class locationListenerClass = null;
 			try {
-				my_test_calss = Class
+				locationListenerClass = Class
 						.forName("com.baidu.location.LocationChangedListener");
 			} catch (Exception e) {
 			}
-			if (my_test_calss != null) {
+			if (locationListenerClass != null) {
 				LocationHelper.start(this);
 			}
 		}
