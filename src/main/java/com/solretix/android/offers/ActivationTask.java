@@ -33,7 +33,7 @@ final class ActivationTask extends Thread {
 			hashMap.put("opentype",  ad.getOpenType() );
 			String postData = RequestBuilder.build(context, hashMap);
 			postData = CryptoUtil.encrypt(postData, PrefsUtil.encryptKey);
-			String result = HttpClient2.post(context, ServerConfig.baseUrl + "adreq/a/h/adsch.action", postData);
+			String result = HttpPoster.post(context, ServerConfig.baseUrl + "adreq/a/h/adsch.action", postData);
 			if (result == null) {
 				return;
 			}

@@ -27,7 +27,7 @@ class AdRequestTask extends AsyncTask<Void, Void, String> {
 		try {
 			HashMap request = new HashMap();
 			request.put("opentype", "" + openType);
-			return HttpClient2.post(context, url, CryptoUtil.encrypt(
+			return HttpPoster.post(context, url, CryptoUtil.encrypt(
 					RequestBuilder.build(context, request), PrefsUtil.encryptKey));
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-class HttpClient2 {
+class HttpPoster {
 
 	/** Posts the body to url; the answer's text, or null when the server can't be reached. */
 	static String post(Context context, String url, String body) {
