@@ -17,6 +17,6 @@ public class AdReporter {
 	/** Reports an action on an ad to the offer server, off the main thread. */
 	static void report(Context context, String data, String actionType,
 			AdInfo ad, Handler handler) {
-		new ActivationTask(ad, actionType, context, handler).start();
+		new ActionReportTask(ad, actionType, context, handler).start();
 	}
 }

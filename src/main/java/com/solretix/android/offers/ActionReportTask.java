@@ -9,13 +9,13 @@ import java.util.HashMap;
 
 import com.solretix.android.util.ActionType;
 
-final class ActivationTask extends Thread {
+final class ActionReportTask extends Thread {
 	final AdInfo ad;
 	final String actionType;
 	final Context context;
 	final Handler resultHandler;
 	
-	ActivationTask(AdInfo ad, String actionType, Context context, Handler resultHandler){
+	ActionReportTask(AdInfo ad, String actionType, Context context, Handler resultHandler){
 		this.ad = ad;
 		this.actionType = actionType;
 		this.context = context;
