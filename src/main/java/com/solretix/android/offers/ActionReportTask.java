@@ -42,8 +42,8 @@ final class ActionReportTask extends Thread {
 			String toast = ResponseParser.getValue(result, "c");
 			if (actionType.equals(ActionType.ACTIVATE.getValue())) {
 				if(errorCode.equals("100000")){
-					String result2 = ResponseParser.getValue(result, "b");
-					if("success".equals(result2)){
+					String outcome = ResponseParser.getValue(result, "b");
+					if("success".equals(outcome)){
 						String totalPoints = ResponseParser.getValue(result, "d");
 						String myPoints = ResponseParser.getValue(result, "e");
 						String jiFenTimes = ResponseParser.getValue(result, "g");
@@ -53,7 +53,7 @@ final class ActionReportTask extends Thread {
 						
 						PrefsUtil.putString(context, "allScore", "" + allPoints);
 					}else{
-						AdReporter.scoreListener.addScoreFaild(result2);
+						AdReporter.scoreListener.addScoreFaild(outcome);
 					}
 				}
 				if("1".equals(actionFlg) || "2".equals(actionFlg)){
