@@ -26,12 +26,12 @@ final class ActionReportTask extends Thread {
 	@Override
 	public void run() {
 		try {
-			HashMap hashMap = new HashMap();
-			hashMap.clear();
-			hashMap.put("adid", ad.getAdId() );
-			hashMap.put("actionType", actionType );
-			hashMap.put("opentype",  ad.getOpenType() );
-			String postData = RequestBuilder.build(context, hashMap);
+			HashMap params = new HashMap();
+			params.clear();
+			params.put("adid", ad.getAdId() );
+			params.put("actionType", actionType );
+			params.put("opentype",  ad.getOpenType() );
+			String postData = RequestBuilder.build(context, params);
 			postData = CryptoUtil.encrypt(postData, PrefsUtil.encryptKey);
 			String result = HttpPoster.post(context, ServerConfig.baseUrl + "adreq/a/h/adsch.action", postData);
 			if (result == null) {
