@@ -421,12 +421,12 @@ public class OffersActivity extends Activity implements JsCameCall,
 				mainWebView.loadUrl("javascript:getad('" + adId + "','" + data
 						+ "')");
 
-				String c = PrefsUtil.getString(this, "allScore");
+				String allScore = PrefsUtil.getString(this, "allScore");
 				String ret = PrefsUtil.getString(this, "visibale");
 				String unit = PrefsUtil.getString(this, "unit");
 				HashMap jf = new HashMap();
 				jf.clear();
-				jf.put("c", c);
+				jf.put("c", allScore);
 				jf.put("ret", ret);
 				jf.put("unit", unit);
 
