@@ -422,12 +422,12 @@ public class OffersActivity extends Activity implements JsCameCall,
 						+ "')");
 
 				String allScore = PrefsUtil.getString(this, "allScore");
-				String ret = PrefsUtil.getString(this, "visibale");
+				String visible = PrefsUtil.getString(this, "visibale");
 				String unit = PrefsUtil.getString(this, "unit");
 				HashMap jf = new HashMap();
 				jf.clear();
 				jf.put("c", allScore);
-				jf.put("ret", ret);
+				jf.put("ret", visible);
 				jf.put("unit", unit);
 
 				JSONObject jo = new JSONObject(jf);
