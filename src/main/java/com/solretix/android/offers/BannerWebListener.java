@@ -18,10 +18,10 @@ class BannerWebListener implements WebViewListener {
 	}
 
 	@Override
-	public void onPageFinished(boolean isClosed, String data) {
+	public void onPageFinished(boolean isClosed, String url) {
 		String partenUrl = owner.adInfo.getParentUrl();
 		System.out.println("partenUrl:" + partenUrl);
-		if(UrlMatcher.matches(partenUrl, data)){
+		if(UrlMatcher.matches(partenUrl, url)){
 			AdReporter.report(owner.context, owner.adInfo.getPackageName(), ActionType.ACTIVATE.getValue(), owner.adInfo, owner.handler);
 		}
 		owner.loadingImage.clearAnimation();
@@ -35,7 +35,7 @@ class BannerWebListener implements WebViewListener {
 	}
 
 	@Override
-	public void onPageStarted( String data) {
+	public void onPageStarted( String url) {
 		owner.loadingImage.setVisibility(View.VISIBLE);
 		owner.loadingImage.startAnimation(owner.loadingAnimation);
 	}

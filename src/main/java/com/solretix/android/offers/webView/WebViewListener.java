@@ -4,9 +4,9 @@ package com.solretix.android.offers.webView;
 public interface WebViewListener {
 	void onProgress(String progress);
 
-	void onPageFinished(boolean isClosed, String data);
+	void onPageFinished(boolean isClosed, String url);
 
 	void loadUrl(String adUrl);
 
-	void onPageStarted(String data);
+	void onPageStarted(String url);
 }
