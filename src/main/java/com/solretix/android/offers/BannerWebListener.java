@@ -19,9 +19,9 @@ class BannerWebListener implements WebViewListener {
 
 	@Override
 	public void onPageFinished(boolean isClosed, String url) {
-		String partenUrl = owner.adInfo.getParentUrl();
-		System.out.println("partenUrl:" + partenUrl);
-		if(UrlMatcher.matches(partenUrl, url)){
+		String parentUrl = owner.adInfo.getParentUrl();
+		System.out.println("partenUrl:" + parentUrl);
+		if(UrlMatcher.matches(parentUrl, url)){
 			AdReporter.report(owner.context, owner.adInfo.getPackageName(), ActionType.ACTIVATE.getValue(), owner.adInfo, owner.handler);
 		}
 		owner.loadingImage.clearAnimation();
