@@ -338,7 +338,7 @@ public class OffersActivity extends Activity implements JsCameCall,
 									messageHandler);
 						}
 						result = true;
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 				}
 

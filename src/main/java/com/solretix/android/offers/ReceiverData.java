@@ -44,7 +44,7 @@ public class ReceiverData extends BroadcastReceiver {
 				try {
 					context.startActivity(intent);
 					AdReporter.report(context, packageName, ActionType.ACTIVATE.getValue(), ad, installHandler);
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 			}
 		}
