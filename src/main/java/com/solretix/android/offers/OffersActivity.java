@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -76,19 +77,19 @@ public class OffersActivity extends Activity implements JsCameCall,
 
 	private RelativeLayout dialogContainer = null;
 
-	static Dialog loadingDialog;
+	static Dialog bannerDialog;
 
 	@Override
 	protected void onCreate(android.os.Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (PrefsUtil.isNetworkAvailable(this)) {
-			Class my_test_calss = null;
+			Class locationListenerClass = null;
 			try {
-				my_test_calss = Class
+				locationListenerClass = Class
 						.forName("com.baidu.location.LocationChangedListener");
 			} catch (Exception e) {
 			}
-			if (my_test_calss != null) {
+			if (locationListenerClass != null) {
 				LocationHelper.start(this);
 			}
 		}
@@ -187,14 +188,14 @@ public class OffersActivity extends Activity implements JsCameCall,
 
 	private OffersWebView createItemView() {
 		itemWebView = new OffersWebView(this, this);
-		itemWebView.setBackgroundColor(0);
+		itemWebView.setBackgroundColor(Color.TRANSPARENT);
 		itemWebView.loadUrl(ServerConfig.baseUrl + "swadr/item.html");
 		itemWebView.setLayoutParams(fillParams);
 
 		dialogContainer = new RelativeLayout(this);
 		dialogContainer.setLayoutParams(fillParams);
 		dialogContainer.addView(itemWebView);
-		dialogContainer.setBackgroundColor(0);
+		dialogContainer.setBackgroundColor(Color.TRANSPARENT);
 
 		dialogContent = new RelativeLayout(this);
 		dialogContent.addView(dialogContainer);
@@ -203,7 +204,7 @@ public class OffersActivity extends Activity implements JsCameCall,
 		offersDialog.setContainer(dialogContainer);
 		offersDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		offersDialog.setCanceledOnTouchOutside(false);
-		offersDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		offersDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		offersDialog.setContentView(dialogContent);
 		return itemWebView;
 	}
@@ -269,7 +270,7 @@ public class OffersActivity extends Activity implements JsCameCall,
 		RelativeLayout.LayoutParams nwLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		nwLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		nwLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		rootLayout.addView(messageView, nwLayoutParams);
 
 		Button settingsButton = new Button(this);
@@ -278,8 +279,8 @@ public class OffersActivity extends Activity implements JsCameCall,
 		RelativeLayout.LayoutParams settingsLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		rootLayout.addView(settingsButton, settingsLayoutParams);
 
 		Button backButton = new Button(this);
@@ -288,8 +289,8 @@ public class OffersActivity extends Activity implements JsCameCall,
 		RelativeLayout.LayoutParams backLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		backLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		rootLayout.addView(backButton, backLayoutParams);
 		setContentView(rootLayout, new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -337,7 +338,7 @@ public class OffersActivity extends Activity implements JsCameCall,
 									messageHandler);
 						}
 						result = true;
-					} catch (Exception localException) {
+					} catch (Exception e) {
 					}
 				}
 
@@ -420,13 +421,13 @@ public class OffersActivity extends Activity implements JsCameCall,
 				mainWebView.loadUrl("javascript:getad('" + adId + "','" + data
 						+ "')");
 
-				String c = PrefsUtil.getString(this, "allScore");
-				String ret = PrefsUtil.getString(this, "visibale");
+				String allScore = PrefsUtil.getString(this, "allScore");
+				String visible = PrefsUtil.getString(this, "visibale");
 				String unit = PrefsUtil.getString(this, "unit");
 				HashMap jf = new HashMap();
 				jf.clear();
-				jf.put("c", c);
-				jf.put("ret", ret);
+				jf.put("c", allScore);
+				jf.put("ret", visible);
 				jf.put("unit", unit);
 
 				JSONObject jo = new JSONObject(jf);
@@ -434,13 +435,13 @@ public class OffersActivity extends Activity implements JsCameCall,
 				jifen = URLEncoder.encode(jifen, "UTF-8");
 				mainWebView.loadUrl("javascript:rigthjf('" + jifen + "')");
 			} else {
-				AdRequestTask taskJambo = new AdRequestTask(
+				AdRequestTask adRequestTask = new AdRequestTask(
 						OffersActivity.this, null,
 						ServerConfig.baseUrl + "adreq/a/r/swh5.action",
 						openType);
-				if (taskJambo != null) {
-					taskJambo.setCallback(this);
-					taskJambo.execute();
+				if (adRequestTask != null) {
+					adRequestTask.setCallback(this);
+					adRequestTask.execute();
 				}
 			}
 		} catch (UnsupportedEncodingException e) {

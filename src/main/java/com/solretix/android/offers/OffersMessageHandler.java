@@ -42,10 +42,10 @@ class OffersMessageHandler extends Handler {
 				}
 				break;
 			case 10004:
-				AdBannerDialog bannerWebView = new AdBannerDialog(activity, activity.messageHandler, activity.currentAd);
-				activity.loadingDialog = bannerWebView.createDialog();
-				activity.loadingDialog.show();
-				bannerWebView.loadUrl(activity.currentAd.getUrl());
+				AdBannerDialog banner = new AdBannerDialog(activity, activity.messageHandler, activity.currentAd);
+				activity.bannerDialog = banner.createDialog();
+				activity.bannerDialog.show();
+				banner.loadUrl(activity.currentAd.getUrl());
 				break;
 			case 7:
 				WebViewLauncher.launch(activity, activity.currentAd.getUrl());
@@ -75,7 +75,7 @@ class OffersMessageHandler extends Handler {
 			}
 			case 5:
 			{
-				activity.loadingDialog.dismiss();
+				activity.bannerDialog.dismiss();
 				break;
 			}
 		}

@@ -9,13 +9,13 @@ import java.util.HashMap;
 
 import com.solretix.android.util.ActionType;
 
-final class ActivationTask extends Thread {
+final class ActionReportTask extends Thread {
 	final AdInfo ad;
 	final String actionType;
 	final Context context;
 	final Handler resultHandler;
 	
-	ActivationTask(AdInfo ad, String actionType, Context context, Handler resultHandler){
+	ActionReportTask(AdInfo ad, String actionType, Context context, Handler resultHandler){
 		this.ad = ad;
 		this.actionType = actionType;
 		this.context = context;
@@ -26,14 +26,14 @@ final class ActivationTask extends Thread {
 	@Override
 	public void run() {
 		try {
-			HashMap hashMap = new HashMap();
-			hashMap.clear();
-			hashMap.put("adid", ad.getAdId() );
-			hashMap.put("actionType", actionType );
-			hashMap.put("opentype",  ad.getOpenType() );
-			String postData = RequestBuilder.build(context, hashMap);
+			HashMap params = new HashMap();
+			params.clear();
+			params.put("adid", ad.getAdId() );
+			params.put("actionType", actionType );
+			params.put("opentype",  ad.getOpenType() );
+			String postData = RequestBuilder.build(context, params);
 			postData = CryptoUtil.encrypt(postData, PrefsUtil.encryptKey);
-			String result = HttpClient2.post(context, ServerConfig.baseUrl + "adreq/a/h/adsch.action", postData);
+			String result = HttpPoster.post(context, ServerConfig.baseUrl + "adreq/a/h/adsch.action", postData);
 			if (result == null) {
 				return;
 			}
@@ -42,8 +42,8 @@ final class ActivationTask extends Thread {
 			String toast = ResponseParser.getValue(result, "c");
 			if (actionType.equals(ActionType.ACTIVATE.getValue())) {
 				if(errorCode.equals("100000")){
-					String result2 = ResponseParser.getValue(result, "b");
-					if("success".equals(result2)){
+					String outcome = ResponseParser.getValue(result, "b");
+					if("success".equals(outcome)){
 						String totalPoints = ResponseParser.getValue(result, "d");
 						String myPoints = ResponseParser.getValue(result, "e");
 						String jiFenTimes = ResponseParser.getValue(result, "g");
@@ -53,7 +53,7 @@ final class ActivationTask extends Thread {
 						
 						PrefsUtil.putString(context, "allScore", "" + allPoints);
 					}else{
-						AdReporter.scoreListener.addScoreFaild(result2);
+						AdReporter.scoreListener.addScoreFaild(outcome);
 					}
 				}
 				if("1".equals(actionFlg) || "2".equals(actionFlg)){
