@@ -355,7 +355,7 @@ public class AppServer implements HttpHandler {
 			JsonObject act = find("activities", "qid", str(p, "act_qid"));
 			if (act == null)
 				throw new Fail("error_not_found");
-			// QCActivityResponse keeps it in its field qcActivity, read by getChannel()
+			// QCActivityResponse keeps it in its field qcActivity, read by getQcActivity()
 			r.put("qcActivity", act);
 			break;
 		}

@@ -19,7 +19,7 @@ public class QCActivityResponse extends BaseResponse {
 		private QCActivity qcActivity;
 		private List<QCActivity> list;
 
-		public QCActivity getChannel() {
+		public QCActivity getQcActivity() {
 			return qcActivity;
 		}
 
@@ -27,7 +27,7 @@ public class QCActivityResponse extends BaseResponse {
 			return list;
 		}
 
-		public void setChannel(final QCActivity qcActivity) {
+		public void setQcActivity(final QCActivity qcActivity) {
 			this.qcActivity = qcActivity;
 		}
 

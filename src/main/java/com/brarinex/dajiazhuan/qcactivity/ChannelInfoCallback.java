@@ -24,7 +24,7 @@ class ChannelInfoCallback extends com.jalvatia.v4.result.ToastResultHandler {
     @Override
     public void onSuccess(String result) {
         QCActivityResponse response = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(result, QCActivityResponse.class);
-        QCActivity channel = response.getParam().getChannel();
+        QCActivity channel = response.getParam().getQcActivity();
 
         int resID = getContext().getResources().getIdentifier(
                 channel.getIcon(), "drawable", getContext().getPackageName());
