@@ -96,7 +96,7 @@ public class HttpUtil {
 			for (Map.Entry<String, Object> entry : json.getParam().entrySet()) {
 				String key = entry.getKey(), value = (String) entry.getValue();
 				entity.addPart(key, new StringBody(
-						com.jalvatia.v4.util.StringUtils.trimToEmpty(value).toString(), Charset
+						com.jalvatia.v4.util.StringUtils.trimToEmpty(value), Charset
 								.forName("UTF-8")));
 
 			}
