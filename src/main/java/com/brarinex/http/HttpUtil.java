@@ -56,8 +56,8 @@ public class HttpUtil {
 			StringEntity se = new StringEntity(g.toJson(json), "UTF-8");
 			request.setEntity(se);
 			response = httpclient.execute(request);
-			int st = response.getStatusLine().getStatusCode();
-			if (st == HttpStatus.SC_OK) {
+			int statusCode = response.getStatusLine().getStatusCode();
+			if (statusCode == HttpStatus.SC_OK) {
 				HttpEntity entity = response.getEntity();
 				InputStream in = entity.getContent();
 				BufferedReader reader = new BufferedReader(
@@ -69,7 +69,7 @@ public class HttpUtil {
 				in.close();
 
 			} else {
-				Log.d(TAG, "Error returned, status is" + st);
+				Log.d(TAG, "Error returned, status is" + statusCode);
 				throw new ServerException();
 			}
 		} catch (HttpHostConnectException e) {
@@ -104,9 +104,9 @@ public class HttpUtil {
 					new File(json.getFilePath())));
 			request.setEntity(entity);
 			HttpResponse response = httpclient.execute(request);
-			int st = response.getStatusLine().getStatusCode();
+			int statusCode = response.getStatusLine().getStatusCode();
 
-			if (st == HttpStatus.SC_OK) {
+			if (statusCode == HttpStatus.SC_OK) {
 				HttpEntity entity2 = response.getEntity();
 				InputStream in = entity2.getContent();
 				BufferedReader reader = new BufferedReader(
@@ -118,7 +118,7 @@ public class HttpUtil {
 				in.close();
 
 			} else {
-				Log.d(TAG, "Error returned, status is" + st);
+				Log.d(TAG, "Error returned, status is" + statusCode);
 				throw new ServerException();
 			}
 
