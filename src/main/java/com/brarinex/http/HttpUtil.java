@@ -107,8 +107,8 @@ public class HttpUtil {
 			int statusCode = response.getStatusLine().getStatusCode();
 
 			if (statusCode == HttpStatus.SC_OK) {
-				HttpEntity entity2 = response.getEntity();
-				InputStream in = entity2.getContent();
+				HttpEntity responseEntity = response.getEntity();
+				InputStream in = responseEntity.getContent();
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(in));
 				String line = null;
