@@ -5,9 +5,9 @@ import android.widget.BaseAdapter;
 public class AdapterHttpTask extends BasicHttpTask{
  
 	private BaseAdapter adapter;
-	public AdapterHttpTask(BaseAdapter a)
+	public AdapterHttpTask(BaseAdapter adapter)
 	{
-		adapter=a;
+		this.adapter=adapter;
 	}
 	
 	protected void onPostExecute(String result) {
