@@ -33,8 +33,8 @@ public class HttpUtil {
 	public static final String HOST = "Host";
 	public static final String TAG = "HTTPUtil";
 
-	public static boolean isValidURL(String u) {
-		return URLUtil.isHttpsUrl(u) || URLUtil.isHttpUrl(u);
+	public static boolean isValidURL(String url) {
+		return URLUtil.isHttpsUrl(url) || URLUtil.isHttpUrl(url);
 
 	}
 
