@@ -86,8 +86,7 @@ public class MGCAppListActivity extends Activity implements View.OnClickListener
 	@JavascriptInterface
 	public boolean isInstalled(String packageName) {
 
-		boolean installed = AppUtils.isPackageInstalled(packageName, this);
-		return installed;
+		return AppUtils.isPackageInstalled(packageName, this);
 	}
 
 	@Override

@@ -17,8 +17,7 @@ public class AppUtils {
         if(!fhome.exists()){
             fhome.mkdir();
         }
-        File fsave = new File(root.getAbsolutePath()+"/.qc"+appFolderName);
-        return fsave;
+        return new File(root.getAbsolutePath()+"/.qc"+appFolderName);
     };
     public static  void showDialog(Context context,int message){
         DialogBuilder builder = new DialogBuilder(context);
