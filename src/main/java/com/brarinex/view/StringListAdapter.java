@@ -44,7 +44,7 @@ public class StringListAdapter extends BaseAdapter implements ListAdapter
             default:
                 view = ItemViewFactory.createSingleItemView(context);
         }
-        return (View)view;
+        return view;
     }
 
     protected void bindItemView(View view, Context context, int position)
