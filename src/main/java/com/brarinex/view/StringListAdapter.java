@@ -11,13 +11,13 @@ import java.util.List;
 
 public class StringListAdapter extends BaseAdapter implements ListAdapter
 {
-    private static int TYPE_FIRST = 0;
+    private static final int TYPE_FIRST = 0;
 
-    private static int TYPE_MIDDLE = 1;
+    private static final int TYPE_MIDDLE = 1;
 
-    private static int TYPE_LAST = 2;
+    private static final int TYPE_LAST = 2;
 
-    private static int TYPE_SINGLE = 3;
+    private static final int TYPE_SINGLE = 3;
 
     protected Context context;
     protected List<ListItem> items = new ArrayList<ListItem>();
@@ -32,13 +32,13 @@ public class StringListAdapter extends BaseAdapter implements ListAdapter
         View view = null;
         switch (getItemViewType(position))
         {
-            case 0:
+            case TYPE_FIRST:
                 view = ItemViewFactory.createFirstItemView(context);
                 break;
-            case 1:
+            case TYPE_MIDDLE:
                 view = ItemViewFactory.createMiddleItemView(context);
                 break;
-            case 2:
+            case TYPE_LAST:
                 view = ItemViewFactory.createLastItemView(context);
                 break;
             default:
