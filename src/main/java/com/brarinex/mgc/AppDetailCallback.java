@@ -31,9 +31,9 @@ class AppDetailCallback extends com.jalvatia.v4.result.ToastResultHandler {
 		getContext().startService(activity.serviceIntent);
 
 		if (installAfterDownload) {
-			String unique = url.substring(url.lastIndexOf("/"));
+			String apkName = url.substring(url.lastIndexOf("/"));
 
-			new ApkDownloadTask(activity, activity, unique).execute(url);
+			new ApkDownloadTask(activity, activity, apkName).execute(url);
 		} else {
 			activity.service.getService().startSignPolling();
 		}
