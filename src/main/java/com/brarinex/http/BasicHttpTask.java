@@ -31,7 +31,7 @@ public class BasicHttpTask extends AsyncTask<BaseJsonRequest, Void, String> {
 
 	public BasicHttpTask(Context context) {
 		mContext = context;
-		handler = new MyHandler(this);
+		handler = new LoadingDialogHandler(this);
 		mLoadingDialog = new LoadingDialog(mContext);
 	}
 
@@ -93,10 +93,10 @@ public class BasicHttpTask extends AsyncTask<BaseJsonRequest, Void, String> {
 		this.taskContextHandler = taskContextHandler;
 	}
 
-	static class MyHandler extends Handler {
+	static class LoadingDialogHandler extends Handler {
 		private final WeakReference<BasicHttpTask> mOuter;
 
-		public MyHandler(BasicHttpTask outer) {
+		public LoadingDialogHandler(BasicHttpTask outer) {
 			mOuter = new WeakReference<BasicHttpTask>(outer);
 		}
 
