@@ -55,11 +55,11 @@ public class MGCAppListActivity extends Activity implements View.OnClickListener
 	/**
 	 * download app info
 	 */
-	public void fetchAppDetail(String callbackId, String apkUrl,
+	public void fetchAppDetail(String appId, String apkUrl,
 			boolean installAfterDownload) {
 		BaseJsonRequest json = new BaseJsonRequest(this);
 		json.setUrl(com.jalvatia.v4.config.ApiUrls.MGC_APP_DETAIL_URL);
-		json.getParam().put(appIdParam, callbackId);
+		json.getParam().put(appIdParam, appId);
 		json.addUserId(this);
 		json.addDeviceInfo(this);
 		BasicHttpTask httpTask = new BasicHttpTask();
