@@ -59,7 +59,7 @@ public class DeviceInfo {
         return value;
     }
     public static String encryptAes(String data, String sKey, String iv)  {
-        String v_sReturn =null;
+        String result =null;
         try{
             Cipher localCipher = Cipher.getInstance("AES/CBC/NoPadding");
             int blockSize = localCipher.getBlockSize();
@@ -76,12 +76,12 @@ public class DeviceInfo {
 
             localCipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
             byte[] encrypted = localCipher.doFinal(plaintext);
-            v_sReturn=Base64.encodeToString(encrypted,Base64.DEFAULT);
+            result=Base64.encodeToString(encrypted,Base64.DEFAULT);
         }catch (Exception e){
             e.printStackTrace();
         }
 
-        return  v_sReturn;
+        return  result;
     }
 
     public static void saveOpenDate(Context ctx,long time){
