@@ -61,8 +61,8 @@ public class DeviceInfo {
     public static String encryptAes(String data, String sKey, String iv)  {
         String result =null;
         try{
-            Cipher localCipher = Cipher.getInstance("AES/CBC/NoPadding");
-            int blockSize = localCipher.getBlockSize();
+            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+            int blockSize = cipher.getBlockSize();
             byte[] dataBytes = data.getBytes();
             int plaintextLength = dataBytes.length;
             if (plaintextLength % blockSize != 0) {
@@ -74,8 +74,8 @@ public class DeviceInfo {
             SecretKeySpec keyspec = new SecretKeySpec(sKey.getBytes(),  "AES");
             IvParameterSpec ivspec = new IvParameterSpec(iv.getBytes());
 
-            localCipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
-            byte[] encrypted = localCipher.doFinal(plaintext);
+            cipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
+            byte[] encrypted = cipher.doFinal(plaintext);
             result=Base64.encodeToString(encrypted,Base64.DEFAULT);
         }catch (Exception e){
             e.printStackTrace();
