@@ -43,10 +43,10 @@ public class DialogBuilder
 
     private void setButton(int resId, DialogInterface.OnClickListener listener, int option, int type)
     {
-        View ok = dialog.findViewById(option);
-        ((Button)ok).setText(resId);
-        ok.setOnClickListener(new ButtonClickListener(this, this, listener, type));
-        ok.setVisibility(View.VISIBLE);
+        View button = dialog.findViewById(option);
+        ((Button)button).setText(resId);
+        button.setOnClickListener(new ButtonClickListener(this, this, listener, type));
+        button.setVisibility(View.VISIBLE);
         View separator= dialog.findViewById(R.id.dialog_sep);
         if (separator != null)
         {
