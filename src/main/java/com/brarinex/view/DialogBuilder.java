@@ -41,9 +41,9 @@ public class DialogBuilder
         return this;
     }
 
-    private void setButton(int resId, DialogInterface.OnClickListener listener, int option, int type)
+    private void setButton(int resId, DialogInterface.OnClickListener listener, int buttonId, int type)
     {
-        View button = dialog.findViewById(option);
+        View button = dialog.findViewById(buttonId);
         ((Button)button).setText(resId);
         button.setOnClickListener(new ButtonClickListener(this, this, listener, type));
         button.setVisibility(View.VISIBLE);
