@@ -41,11 +41,11 @@ public class DialogBuilder
         return this;
     }
 
-    private void setButton(int resId, DialogInterface.OnClickListener listener, int buttonId, int type)
+    private void setButton(int resId, DialogInterface.OnClickListener listener, int buttonId, int which)
     {
         View button = dialog.findViewById(buttonId);
         ((Button)button).setText(resId);
-        button.setOnClickListener(new ButtonClickListener(this, this, listener, type));
+        button.setOnClickListener(new ButtonClickListener(this, this, listener, which));
         button.setVisibility(View.VISIBLE);
         View separator= dialog.findViewById(R.id.dialog_sep);
         if (separator != null)
