@@ -85,23 +85,23 @@ public class HttpUtil {
 		return sb.toString();
 	}
 
-	public static String uploadFile(BaseUploadRequest json)
+	public static String uploadFile(BaseUploadRequest upload)
 			throws ServerException {
 		StringBuilder sb = new StringBuilder();
 		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpPost request = new HttpPost(json.getUrl());
+			HttpPost request = new HttpPost(upload.getUrl());
 			MultipartEntity entity = new MultipartEntity(
 					HttpMultipartMode.BROWSER_COMPATIBLE);
-			for (Map.Entry<String, Object> entry : json.getParam().entrySet()) {
+			for (Map.Entry<String, Object> entry : upload.getParam().entrySet()) {
 				String key = entry.getKey(), value = (String) entry.getValue();
 				entity.addPart(key, new StringBody(
 						com.jalvatia.v4.util.StringUtils.trimToEmpty(value), Charset
 								.forName("UTF-8")));
 
 			}
-			entity.addPart(json.getFileType(), new FileBody(
-					new File(json.getFilePath())));
+			entity.addPart(upload.getFileType(), new FileBody(
+					new File(upload.getFilePath())));
 			request.setEntity(entity);
 			HttpResponse response = httpclient.execute(request);
 			int statusCode = response.getStatusLine().getStatusCode();
