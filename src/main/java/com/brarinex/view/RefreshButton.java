@@ -39,9 +39,9 @@ public class RefreshButton extends ViewSwitcher
         ImageView progressView = new ImageView(getContext());
         progressView.setImageDrawable(context.getResources().getDrawable(R.drawable.refresh_inside));
 
-        Animation r = AnimationUtils.loadAnimation(context, R.anim.rotate);
-        r.reset();
-        progressView.startAnimation(r);
+        Animation rotation = AnimationUtils.loadAnimation(context, R.anim.rotate);
+        rotation.reset();
+        progressView.startAnimation(rotation);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT,Gravity.CENTER);
 
