@@ -17,8 +17,8 @@ class ActivityResponseCallback extends com.jalvatia.v4.result.ToastResultHandler
 	@Override
 	public void onFail() {
 		super.onFail();
-		((BaseActivity) activity).anchorView.setEnabled(true);
-		((BaseActivity) activity).progressDialog.hide();
+		activity.anchorView.setEnabled(true);
+		activity.progressDialog.hide();
 	}
 
 	@Override
@@ -26,6 +26,6 @@ class ActivityResponseCallback extends com.jalvatia.v4.result.ToastResultHandler
 		ChannelResponse channelResponse = new com.google.gson.GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(response,
 				ChannelResponse.class);
 		AppUtils.showToast(R.string.signed_up, getContext());
-		((BaseActivity) activity).progressDialog.hide();	
+		activity.progressDialog.hide();	
 	}
 }
