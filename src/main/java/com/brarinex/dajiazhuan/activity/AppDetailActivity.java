@@ -110,7 +110,7 @@ public class AppDetailActivity extends Activity implements OnClickListener {
         baseJsonRequest.getParam().put("", appDetail.getAppId());
         baseJsonRequest.addDeviceInfo(this);
         BasicHttpTask task = new BasicHttpTask();
-        task.setTaskContextHandler(new AppDetailCallback2(this, this));
+        task.setTaskContextHandler(new ActivationCallback(this, this));
         task.execute(baseJsonRequest);
     }
 

@@ -2,10 +2,10 @@ package com.brarinex.dajiazhuan.activity;
 
 import android.content.Context;
 
-class AppDetailCallback2 extends com.jalvatia.v4.result.ToastResultHandler {
+class ActivationCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	final AppDetailActivity activity;
 
-	public AppDetailCallback2(AppDetailActivity activity, Context context) {
+	public ActivationCallback(AppDetailActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}
