@@ -34,7 +34,7 @@ public class ChannelListFragment extends Fragment {
 	public static String CHANNEL_MIDI = "midi";
 	public static String CHANNEL_ANWO = "anwo";
 
-	public static int CODE_200 = 200;
+	public static int CPA_TYPE_YOUMI = 200;
 	public static int CODE_210 = 210;
 	public static int CODE_220 = 220;
 	public static int CODE_230 = 230;
