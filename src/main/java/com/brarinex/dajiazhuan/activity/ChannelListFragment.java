@@ -37,7 +37,7 @@ public class ChannelListFragment extends Fragment {
 	public static int CPA_TYPE_YOUMI = 200;
 	public static int CODE_210 = 210;
 	public static int CODE_220 = 220;
-	public static int CODE_230 = 230;
+	public static int CPA_TYPE_LIMEI = 230;
 	public static int CODE_240 = 240;
 	public static int CODE_250 = 250;
 	public static int CODE_260 = 260;

@@ -5,6 +5,6 @@ import com.brarinex.dajiazhuan.activity.ChannelListFragment;
 public class LimeiProcessor extends Processor {
 
 	public LimeiProcessor() {
-		super(ChannelListFragment.CODE_230);
+		super(ChannelListFragment.CPA_TYPE_LIMEI);
 	}
 }
