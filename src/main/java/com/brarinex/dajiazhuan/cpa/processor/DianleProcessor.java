@@ -8,7 +8,7 @@ import com.brarinex.dajiazhuan.activity.ChannelListFragment;
 public class DianleProcessor extends Processor {
 
 	public DianleProcessor() {
-		super(ChannelListFragment.CODE_260);
+		super(ChannelListFragment.CPA_TYPE_DIANLE);
 	}
 
 	@Override
