@@ -8,6 +8,6 @@ import com.brarinex.dajiazhuan.activity.ChannelListFragment;
 public class TouchProcessor extends Processor {
 
 	public TouchProcessor() {
-		super(ChannelListFragment.CODE_270);
+		super(ChannelListFragment.CPA_TYPE_TOUCH);
 	}
 }
