@@ -42,7 +42,7 @@ public class ChannelListFragment extends Fragment {
 	public static int CODE_250 = 250;
 	public static int CPA_TYPE_DIANLE = 260;
 	public static int CPA_TYPE_TOUCH = 270;
-	public static int CODE_280 = 280;
+	public static int CPA_TYPE_MGC = 280;
 
 	public static String KEY_CPA_TYPE = "cpa_type";
 	public static String KEY_CPA_POINTS = "cpa_points";

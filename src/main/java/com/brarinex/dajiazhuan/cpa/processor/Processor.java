@@ -18,7 +18,7 @@ import com.brarinex.util.UserStore;
  */
 public abstract class Processor {
 
-	public static int MGC = ChannelListFragment.CODE_280;
+	public static int MGC = ChannelListFragment.CPA_TYPE_MGC;
 
 	private final int code;
 
