@@ -75,15 +75,15 @@ class AppDetailCallback extends com.jalvatia.v4.result.ToastResultHandler {
 			activity.actionButton.setText(R.string.action_open);
 		}
 
-		// Status defaultValue20 or defaultValue50 disables the action and defaultValue30 enables
+		// statusSignedToday or statusSignsDone disables the action and statusSignOpen enables
 		// it. Any other status leaves the button as it was.
 		if (activity.appDetail.getStatus().equals(
-				AppDetailActivity.defaultValue20)
+				AppDetailActivity.statusSignedToday)
 				|| activity.appDetail.getStatus().equals(
-						AppDetailActivity.defaultValue50)) {
+						AppDetailActivity.statusSignsDone)) {
 			activity.actionButton.setEnabled(false);
 		} else if (activity.appDetail.getStatus().equals(
-				AppDetailActivity.defaultValue30)) {
+				AppDetailActivity.statusSignOpen)) {
 			activity.actionButton.setEnabled(true);
 		}
 
