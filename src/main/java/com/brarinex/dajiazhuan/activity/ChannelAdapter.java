@@ -45,11 +45,11 @@ class ChannelAdapter extends com.jalvatia.v4.util.BaseListAdapter<Channel> {
 		viewHolder.titleView.setText(channel.getCtitle());
 		viewHolder.detailView.setText(channel.getDetail());
 		// the channel's icon is a drawable named after its package name
-		int eImageId = getContext().getResources().getIdentifier(
+		int iconId = getContext().getResources().getIdentifier(
 				channel.getPackageName(), ChannelListFragment.TYPE_DRAWABLE,
 				getContext().getPackageName());
 		viewHolder.iconView.setImageDrawable(getContext().getResources().getDrawable(
-				eImageId));
+				iconId));
 		return convertView;
 	}
 
