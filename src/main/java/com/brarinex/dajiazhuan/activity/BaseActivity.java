@@ -61,8 +61,8 @@ public class BaseActivity extends Activity implements
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	
 		titleView = (TextView) this.findViewById(R.id.tv_title);
 		progressDialog = new LoadingDialog(this);
