@@ -104,8 +104,8 @@ class DownloadApkTask extends AsyncTask<String,Integer,String>{
 		activity.progressDialog.setProgress(progress[0]);
 	}
 	@Override
-	protected String doInBackground(String... arg0) {
-		return downloadApk(arg0);
+	protected String doInBackground(String... sUrl) {
+		return downloadApk(sUrl);
 	}
 	@Override
 	protected void onPostExecute(String result) {
