@@ -29,7 +29,7 @@ class InviteCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	}
 
 	@Override
-	public void onSuccess(String obj) {
+	public void onSuccess(String response) {
 		inviteActivity.loadingDialog.dismiss();
 		((InputMethodManager) inviteActivity.getSystemService(
 				Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
