@@ -14,7 +14,7 @@ class OpenComplainListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(context,CompainActivity.class);
 		context.startActivity(intent);
 	}
