@@ -48,9 +48,9 @@ public class LogonActivity  extends Activity implements OnClickListener{
 	}
 	
 	private boolean validatePassword() {
-		Pattern pass = Pattern.compile("");  
-		String pass1 = passwordInput.getText().toString();
-		Matcher matcher = pass.matcher(pass1);
+		Pattern passwordPattern = Pattern.compile("");  
+		String password = passwordInput.getText().toString();
+		Matcher matcher = passwordPattern.matcher(password);
 		if(!TextUtils.isEmpty(passwordInput.getText()) && passwordInput.getText().toString().length() >= 6 && matcher.matches()){
 			return true;
 		}else{
