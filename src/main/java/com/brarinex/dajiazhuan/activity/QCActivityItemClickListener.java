@@ -15,7 +15,7 @@ class QCActivityItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapterView, View convertView,
+	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
 		try {
 			// The position indexes the adapter's current list, so it must match what was last
