@@ -14,15 +14,15 @@ class ChannelItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> adapter, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		try {
 			Channel channel = fragment.adapter.getList().get(position);			
-			Intent intent = new Intent(adapter.getContext(),
+			Intent intent = new Intent(parent.getContext(),
 					Class.forName(channel.getDetailActivity()));
 			intent.putExtra(ChannelListFragment.KEY_APP_QID,
 					String.valueOf(channel.getAppId()));
-			adapter.getContext().startActivity(intent);
+			parent.getContext().startActivity(intent);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
