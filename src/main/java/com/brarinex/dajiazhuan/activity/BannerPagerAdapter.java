@@ -22,7 +22,6 @@ public class BannerPagerAdapter extends PagerAdapter {
 		imageViews = new ArrayList<ImageView>();
 		ImageView imageView = new ImageView(context);
 
-		imageView = new ImageView(context);
 		LinearLayout.LayoutParams layoutParams= new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
