@@ -34,15 +34,15 @@ public class ChannelListFragment extends Fragment {
 	public static String CHANNEL_MIDI = "midi";
 	public static String CHANNEL_ANWO = "anwo";
 
-	public static int CODE_200 = 200;
+	public static int CPA_TYPE_YOUMI = 200;
 	public static int CODE_210 = 210;
 	public static int CODE_220 = 220;
-	public static int CODE_230 = 230;
+	public static int CPA_TYPE_LIMEI = 230;
 	public static int CODE_240 = 240;
 	public static int CODE_250 = 250;
-	public static int CODE_260 = 260;
-	public static int CODE_270 = 270;
-	public static int CODE_280 = 280;
+	public static int CPA_TYPE_DIANLE = 260;
+	public static int CPA_TYPE_TOUCH = 270;
+	public static int CPA_TYPE_MGC = 280;
 
 	public static String KEY_CPA_TYPE = "cpa_type";
 	public static String KEY_CPA_POINTS = "cpa_points";
