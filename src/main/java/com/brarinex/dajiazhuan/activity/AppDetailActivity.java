@@ -29,10 +29,10 @@ import java.io.File;
 import java.util.Calendar;
 
 public class AppDetailActivity extends Activity implements OnClickListener {
-    static String statusSignOpen = "30";
-    static String statusSignedToday = "20";
-    private static String statusNotActivated = "10";
-    static String statusSignsDone = "50";
+    static String defaultValue30 = "30";
+    static String defaultValue20 = "20";
+    private static String defaultValue10 = "10";
+    static String defaultValue50 = "50";
     private static String statusKey = "Status";
     private boolean started;
     boolean paused;

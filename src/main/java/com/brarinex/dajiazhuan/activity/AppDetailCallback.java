@@ -75,15 +75,15 @@ class AppDetailCallback extends com.jalvatia.v4.result.ToastResultHandler {
 			activity.actionButton.setText(R.string.action_open);
 		}
 
-		// statusSignedToday or statusSignsDone disables the action and statusSignOpen enables
+		// Status defaultValue20 or defaultValue50 disables the action and defaultValue30 enables
 		// it. Any other status leaves the button as it was.
 		if (activity.appDetail.getStatus().equals(
-				AppDetailActivity.statusSignedToday)
+				AppDetailActivity.defaultValue20)
 				|| activity.appDetail.getStatus().equals(
-						AppDetailActivity.statusSignsDone)) {
+						AppDetailActivity.defaultValue50)) {
 			activity.actionButton.setEnabled(false);
 		} else if (activity.appDetail.getStatus().equals(
-				AppDetailActivity.statusSignOpen)) {
+				AppDetailActivity.defaultValue30)) {
 			activity.actionButton.setEnabled(true);
 		}
 
