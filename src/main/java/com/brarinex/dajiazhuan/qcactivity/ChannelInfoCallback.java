@@ -24,16 +24,16 @@ class ChannelInfoCallback extends com.jalvatia.v4.result.ToastResultHandler {
     @Override
     public void onSuccess(String result) {
         QCActivityResponse response = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create().fromJson(result, QCActivityResponse.class);
-        QCActivity channel = response.getParam().getQcActivity();
+        QCActivity qcActivity = response.getParam().getQcActivity();
 
         int resID = getContext().getResources().getIdentifier(
-                channel.getIcon(), "drawable", getContext().getPackageName());
+                qcActivity.getIcon(), "drawable", getContext().getPackageName());
         if (resID != 0)
             this.activity.bannerImage.setImageDrawable(getContext().getResources().getDrawable(resID));
-        this.activity.titleText.setText(channel.getName());
-        this.activity.statusText.setText(channel.getName());
-        this.activity.extraText.setText(Html.fromHtml(channel.getQcDesc()));
-        this.activity.subtitleText.setText(channel.getPoints());
+        this.activity.titleText.setText(qcActivity.getName());
+        this.activity.statusText.setText(qcActivity.getName());
+        this.activity.extraText.setText(Html.fromHtml(qcActivity.getQcDesc()));
+        this.activity.subtitleText.setText(qcActivity.getPoints());
 
         this.activity.lotteryButton.setVisibility(View.VISIBLE);
         this.activity.loadingDialog.dismiss();
