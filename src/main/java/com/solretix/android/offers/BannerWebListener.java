@@ -20,7 +20,7 @@ class BannerWebListener implements WebViewListener {
 	@Override
 	public void onPageFinished(boolean isClosed, String url) {
 		String parentUrl = owner.adInfo.getParentUrl();
-		System.out.println("partenUrl:" + parentUrl);
+		System.out.println("parentUrl:" + parentUrl);
 		if(UrlMatcher.matches(parentUrl, url)){
 			AdReporter.report(owner.context, owner.adInfo.getPackageName(), ActionType.ACTIVATE.getValue(), owner.adInfo, owner.handler);
 		}
