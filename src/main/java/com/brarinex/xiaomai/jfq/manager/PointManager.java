@@ -221,7 +221,7 @@ public class PointManager {
 	}
 
 	public final int getPoints() {
-		SharedPreferences sp = context.getSharedPreferences("point_name", 0);
+		SharedPreferences sp = context.getSharedPreferences("point_name", Context.MODE_PRIVATE);
 		int value = sp.getInt("points_value", 0);
 
 		// the stored value counts only if the latest hash record matches it
@@ -245,7 +245,7 @@ public class PointManager {
 	public final boolean addPoints(int value) {
 		boolean success = true;
 		if (listener == null || !this.listener.doActionAddPoint(value)) {
-			SharedPreferences sp = context.getSharedPreferences("point_name", 0);
+			SharedPreferences sp = context.getSharedPreferences("point_name", Context.MODE_PRIVATE);
 			int oldValue = getPoints();
 			int newValue = oldValue + value;
 			success = sp.edit().putInt("points_value", newValue).commit();
@@ -261,7 +261,7 @@ public class PointManager {
 	public final boolean updatePoints(int value) {
 		boolean success = false;
 		if (listener == null || !this.listener.doActionUpdatePoint(value)) {
-			SharedPreferences sp = context.getSharedPreferences("point_name", 0);
+			SharedPreferences sp = context.getSharedPreferences("point_name", Context.MODE_PRIVATE);
 			success = sp.edit().putInt("points_value", value).commit();
 			if (success) {
 				saveChange(value);
@@ -274,7 +274,7 @@ public class PointManager {
 	public final boolean reducePoints(int value) {
 		boolean success = false;
 		if (listener == null || !this.listener.doActionReducePoint(value)) {
-			SharedPreferences sp = context.getSharedPreferences("point_name", 0);
+			SharedPreferences sp = context.getSharedPreferences("point_name", Context.MODE_PRIVATE);
 			int oldValue = getPoints();
 			int newValue = oldValue - value;
 			newValue = newValue < 0 ? 0 : newValue;
