@@ -24,6 +24,7 @@ import java.util.List;
 
 import org.apache.http.Header;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -151,7 +152,7 @@ public class ApiController {
 			Header encoding = response.getFirstHeader("Content-Encoding");
 			String body = encoding != null && encoding.getValue().contains("gzip") ? GzipUtil
 					.decompress(in) : PointManager.readStream(in);
-			return response.getStatusLine().getStatusCode() == 200 ? body : null;
+			return response.getStatusLine().getStatusCode() == HttpStatus.SC_OK ? body : null;
 		} catch (Exception e) {
 			LogUtil.error(TAG, "request " + url + " failed: " + e.getMessage());
 			return null;

@@ -24,6 +24,7 @@ import java.util.UUID;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -127,7 +128,7 @@ public class PointManager {
 		HttpClient httpclient = HttpClientHolder.getClient();
 		HttpResponse response = httpclient.execute(httppost);
 		int statusCode = response.getStatusLine().getStatusCode();
-		if (statusCode == 200)
+		if (statusCode == HttpStatus.SC_OK)
 			return true;
 		else
 			return false;
@@ -160,7 +161,7 @@ public class PointManager {
 
 		HttpClient httpclient = HttpClientHolder.getClient();
 		HttpResponse response = httpclient.execute(httppost);
-		if (response.getStatusLine().getStatusCode() == 200) {
+		if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			String retSrc = null;
 			Header[] headers = response.getHeaders("Content-Encoding");
 			if (headers.length == 0)
