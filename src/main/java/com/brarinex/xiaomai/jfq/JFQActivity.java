@@ -2,6 +2,7 @@ package com.brarinex.xiaomai.jfq;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.Window;
 
 public class JFQActivity extends Activity {
   ShowOffer offer;
@@ -23,7 +24,7 @@ public class JFQActivity extends Activity {
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
 
     try
     {
