@@ -96,16 +96,16 @@ public class JFQ {
 	@SuppressLint("JavascriptInterface") @JavascriptInterface
     public boolean isDownload(String vCode,String packageName,String vName,String appId)
 	{
-	    boolean retu=this.controller.isDownload(vCode, packageName, vName, appId);
-	    LogUtil.info(this.getClass().getSimpleName(), "in isDownload method,packageNmae is "+packageName+",result is:"+retu);
-	    return retu;
+	    boolean result=this.controller.isDownload(vCode, packageName, vName, appId);
+	    LogUtil.info(this.getClass().getSimpleName(), "in isDownload method,packageNmae is "+packageName+",result is:"+result);
+	    return result;
 	}
 	@SuppressLint("JavascriptInterface") @JavascriptInterface
     public boolean isOpen(String packageName)
     {
-        boolean retu=this.controller.isOpen(packageName);
-        LogUtil.info(this.getClass().getSimpleName(), "in isOpen method,packageNmae is "+packageName+",return is:"+retu);
-        return retu;
+        boolean result=this.controller.isOpen(packageName);
+        LogUtil.info(this.getClass().getSimpleName(), "in isOpen method,packageNmae is "+packageName+",return is:"+result);
+        return result;
     }
 	@SuppressLint("JavascriptInterface") @JavascriptInterface
 	public void logHtml(String html){
@@ -114,9 +114,9 @@ public class JFQ {
 	@SuppressLint("JavascriptInterface") @JavascriptInterface
     public boolean open(String packageName)
     {
-        boolean retu =this.controller.open(packageName);
-        LogUtil.info(this.getClass().getSimpleName(), "in open method,and the "+packageName+",return "+retu);
-        return retu;
+        boolean result =this.controller.open(packageName);
+        LogUtil.info(this.getClass().getSimpleName(), "in open method,and the "+packageName+",return "+result);
+        return result;
     }
 	public void release(){
 		if(this.controller!=null){
