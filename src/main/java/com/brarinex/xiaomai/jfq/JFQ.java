@@ -133,9 +133,9 @@ public class JFQ {
     public String sendApiLog(String Logstr)
     {     
         LogUtil.logTime(this.getClass().getSimpleName(), "TIME", new Date(), "in sendApiLog method before send");
-        String re= this.controller.sendApiLog(Logstr);
+        String response= this.controller.sendApiLog(Logstr);
         LogUtil.logTime(this.getClass().getSimpleName(), "TIME", new Date(), "in sendApiLog method after send");
-        return re;
+        return response;
     }
 	@SuppressLint("JavascriptInterface") @JavascriptInterface
     public boolean sendSstLog(String Logstr)
@@ -152,9 +152,9 @@ public class JFQ {
 	}
     @SuppressLint("JavascriptInterface") @JavascriptInterface
     public String getOfferList(String url){ 
-        String re= this.controller.getOfferList(url) ;
+        String response= this.controller.getOfferList(url) ;
         LogUtil.info(this.getClass().getSimpleName(), "in getOffer List method after send");
-        return re;
+        return response;
     } 
     
 	@SuppressLint("JavascriptInterface") @JavascriptInterface
