@@ -130,17 +130,17 @@ public class JFQ {
         return this.controller.request(url);
     } 
 	@SuppressLint("JavascriptInterface") @JavascriptInterface
-    public String sendApiLog(String Logstr)
+    public String sendApiLog(String log)
     {     
         LogUtil.logTime(this.getClass().getSimpleName(), "TIME", new Date(), "in sendApiLog method before send");
-        String response= this.controller.sendApiLog(Logstr);
+        String response= this.controller.sendApiLog(log);
         LogUtil.logTime(this.getClass().getSimpleName(), "TIME", new Date(), "in sendApiLog method after send");
         return response;
     }
 	@SuppressLint("JavascriptInterface") @JavascriptInterface
-    public boolean sendSstLog(String Logstr)
+    public boolean sendSstLog(String log)
     {
-        String sstStr=Logstr.replace("{at}", DateFormatter.format(new Date()));
+        String sstStr=log.replace("{at}", DateFormatter.format(new Date()));
         SstSender.scheduleInsert(sstStr);
         LogUtil.info(this.getClass().getSimpleName(), "called sendSstLog method");
 	    return true;
