@@ -28,16 +28,16 @@ public class JFQ {
 	 * 供javascript调用输入log用
 	 */
 	@SuppressLint("JavascriptInterface") @JavascriptInterface
-	static public void logFromJs(String m) {
+	static public void logFromJs(String message) {
 		if (DebugHelper.ifdebug) {
-			DebugLog.printJsLog(m);
+			DebugLog.printJsLog(message);
 		}
 	}
 
 	@SuppressLint("JavascriptInterface") @JavascriptInterface
-	public void logFromWeb(String m) {
+	public void logFromWeb(String message) {
 		if (DebugHelper.ifdebug) {
-		      DebugLog.printWebLog(m);
+		      DebugLog.printWebLog(message);
         }
 	}
 	

@@ -89,8 +89,8 @@ public class ShowOffer extends RelativeLayout {
 		((Activity) this.context).setContentView(this);
 	}
 
-	final void log(String m) {
-		LogUtil.info(getClass().getSimpleName(), m);
+	final void log(String message) {
+		LogUtil.info(getClass().getSimpleName(), message);
 	}
 
 	public static void release(Context context) {
