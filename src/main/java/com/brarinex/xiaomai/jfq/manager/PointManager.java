@@ -143,15 +143,15 @@ public class PointManager {
 	}
 
 	public static String shortHash(String info) {
-		String us = null;
+		String hash = null;
 		try {
-			us = info != null ? (md5(md5(info).substring(0, 27))) : "invalid";
+			hash = info != null ? (md5(md5(info).substring(0, 27))) : "invalid";
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return us.substring(0, 27);
+		return hash.substring(0, 27);
 	}
 
 	public static String postForResponse(HttpEntity entity, String hostAddress)
