@@ -113,11 +113,9 @@ public class PointManager {
 			throws UnsupportedEncodingException {
 		List formparams = new ArrayList();
 		formparams.add(new BasicNameValuePair("data", info));
-		String temp = shortHash(info);
-		formparams.add(new BasicNameValuePair("t", temp));
+		formparams.add(new BasicNameValuePair("t", shortHash(info)));
 
-		HttpEntity entity = new UrlEncodedFormEntity(formparams, "UTF-8");
-		return entity;
+		return new UrlEncodedFormEntity(formparams, "UTF-8");
 	}
 
 	public static boolean postEntity(HttpEntity entity, String hostAdress)

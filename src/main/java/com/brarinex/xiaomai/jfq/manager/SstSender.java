@@ -26,12 +26,10 @@ public class SstSender {
 		sstObject.put("sst", msgArray);
 		List formparams = new ArrayList();
 		formparams.add(new BasicNameValuePair("data", sstObject.toString()));
-		String temp = PointManager.shortHash(sstObject.toString());
-		formparams.add(new BasicNameValuePair("t", temp));
+		formparams.add(new BasicNameValuePair("t", PointManager.shortHash(sstObject.toString())));
 
-		UrlEncodedFormEntity entity = new UrlEncodedFormEntity(formparams,
+		return new UrlEncodedFormEntity(formparams,
 				"UTF-8");
-		return entity;
 	}
 
 	public static void scheduleInsert(String sst) {
