@@ -19,9 +19,9 @@ public class JFQ {
 	
 	private ApiController controller;
 	
-	public JFQ(Context context,ShowOffer offerDialog) {
+	public JFQ(Context context,ShowOffer offer) {
 		this.context = context;
-		controller = new ApiController(this.context,offerDialog);
+		controller = new ApiController(this.context,offer);
 	}
 	
 	/**

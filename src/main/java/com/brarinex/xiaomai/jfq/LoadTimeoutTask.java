@@ -10,9 +10,9 @@ final class LoadTimeoutTask
 {
   final ShowOffer offer;
 
-  LoadTimeoutTask(ShowOffer offerDialog)
+  LoadTimeoutTask(ShowOffer offer)
   {
-    this.offer = offerDialog;
+    this.offer = offer;
   }
 
   @Override

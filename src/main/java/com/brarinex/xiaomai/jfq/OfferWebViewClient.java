@@ -14,10 +14,10 @@ final class OfferWebViewClient extends WebViewClient
 {
   final ShowOffer offer;
 
-  OfferWebViewClient(ShowOffer offerDialog)
+  OfferWebViewClient(ShowOffer offer)
   {
     super();
-    this.offer = offerDialog;
+    this.offer = offer;
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.webkit.WebViewClient;
 
 final class PassThroughWebViewClient extends WebViewClient
 {
-	PassThroughWebViewClient(ShowOffer offerDialog)
+	PassThroughWebViewClient(ShowOffer offer)
   {
   }
 
