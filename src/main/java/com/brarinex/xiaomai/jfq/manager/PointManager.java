@@ -213,9 +213,9 @@ public class PointManager {
 	private boolean saveChange(int currentPoint) {
 		Date now = new Date();
 		String ts = Long.toString(now.getTime());
-		String x1_hash_src = "bpo" + currentPoint + ts;
-		String x1_hash = md5(x1_hash_src);
-		long rowId = this.database.insertRecord(x1_hash, ts);
+		String pointsHashSource = "bpo" + currentPoint + ts;
+		String pointsHash = md5(pointsHashSource);
+		long rowId = this.database.insertRecord(pointsHash, ts);
 		return rowId >= 0;
 	}
 
@@ -226,12 +226,12 @@ public class PointManager {
 		// the stored value counts only if the latest hash record matches it
 		String[] pair = database.getLatestPair();
 		String ts = pair[0];
-		String x1_hash = pair[1];
-		String x2_hash = md5("com.brarinex.xiaomai.jfq" + ts);
-		String _x1_hash = md5("bpo" + value + ts);
+		String storedHash = pair[1];
+		String packageHash = md5("com.brarinex.xiaomai.jfq" + ts);
+		String pointsHash = md5("bpo" + value + ts);
 
-		if (x1_hash == null
-				|| (!x1_hash.equals(_x1_hash) && !x1_hash.equals(x2_hash)))
+		if (storedHash == null
+				|| (!storedHash.equals(pointsHash) && !storedHash.equals(packageHash)))
 			return 0;
 
 		return value;
