@@ -68,8 +68,7 @@ public class ShowOffer extends RelativeLayout {
 		offerWebView.addJavascriptInterface(this.jfq, "JFQ");
 		url = DebugHelper.htmlurl+"?-r=" + (int) (Math.random() * 1000);
 		showWait();
-		Thread t=new Thread(new LoadTimeoutTask(this));
-		t.start();
+		new Thread(new LoadTimeoutTask(this)).start();
 		offerWebView.setWebViewClient(new OfferWebViewClient(this));
 		urlWeb = new WebView(this.context);
 		LayoutParams params = new LayoutParams(0, 0);
