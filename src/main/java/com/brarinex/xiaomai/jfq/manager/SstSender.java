@@ -36,8 +36,8 @@ public class SstSender {
 		executor.schedule(new SstCheckTask(sst), 0, TimeUnit.SECONDS);
 	}
 
-	public static void scheduleSend(Context context, int messageCount) {
-		executor.schedule(new SstSendTask(context, messageCount), 0,
+	public static void scheduleSend(Context context, int mode) {
+		executor.schedule(new SstSendTask(context, mode), 0,
 				TimeUnit.SECONDS);
 	}
 }
