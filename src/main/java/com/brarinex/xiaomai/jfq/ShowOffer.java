@@ -36,7 +36,7 @@ public class ShowOffer extends RelativeLayout {
 
 	String url;
 
-	public OfferWebView getmWebView() {
+	public OfferWebView getOfferWebView() {
 		return offerWebView;
 	}
 
