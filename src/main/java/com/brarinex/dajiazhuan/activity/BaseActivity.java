@@ -24,7 +24,7 @@ public class BaseActivity extends Activity implements
 
 	View anchorView;
 
-	public void postWithAnchor(Map<String, String> params, View anchorView) {
+	public void requestExchange(Map<String, String> params, View anchorView) {
 		this.anchorView = anchorView;
 		BaseJsonRequest request = new BaseJsonRequest(this);
 		request.getParam().putAll(params);

@@ -103,7 +103,7 @@ public class RewardAlipayActivity extends BaseActivity implements View.OnClickLi
 				param.put("amount", String.valueOf(selectedAmount));
 				// "03" marks an Alipay request; the phone form sends "01" and the QQ form "02".
 				param.put("action_type", "03");
-				postWithAnchor(param, submitButton);
+				requestExchange(param, submitButton);
 			}
 		}
 

@@ -89,7 +89,7 @@ public class RewardMobileActivity extends BaseActivity implements View.OnClickLi
 				param.put("mobile_number", mobileEdit.getText().toString());
 				param.put("amount", String.valueOf(selectedAmount));
 				param.put("action_type", "01");
-				postWithAnchor(param, submitButton);
+				requestExchange(param, submitButton);
 			}
 		}
 	}

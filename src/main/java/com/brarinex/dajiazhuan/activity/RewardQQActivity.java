@@ -70,7 +70,7 @@ public class RewardQQActivity extends BaseActivity implements View.OnClickListen
 				param.put("qq", qqEdit.getText().toString());
 				param.put("amount", String.valueOf(selectedAmount));
 				param.put("action_type", "02");
-				postWithAnchor(param, submitButton);
+				requestExchange(param, submitButton);
 			}
 		}
 	}
