@@ -37,7 +37,7 @@ public class BaseActivity extends Activity implements
 
 	}
 
-	public void postWithCallback(Map<String, String> params,
+	public void requestUserInfo(Map<String, String> params,
 			com.jalvatia.v4.result.ToastResultHandler callback) {
 		BaseJsonRequest request = new BaseJsonRequest(this);
 		if (params != null) {

@@ -54,7 +54,7 @@ public class RewardAlipayActivity extends BaseActivity implements View.OnClickLi
 		// The progress dialog goes up before the initial no-parameter request, so it covers the
 		// round trip.
 		progressDialog.show();
-		postWithCallback(null, new RewardAlipayCallback(this, this));
+		requestUserInfo(null, new RewardAlipayCallback(this, this));
 	}
 
 	public void setAmount(int amount, int index) {

@@ -49,7 +49,7 @@ public class RewardMobileActivity extends BaseActivity implements View.OnClickLi
 
 		progressDialog.show();
 		// Initial request without parameters, shown under the progress dialog.
-		postWithCallback(null, new RewardMobileCallback(this, this));
+		requestUserInfo(null, new RewardMobileCallback(this, this));
 	}
 
 	public void setAmount(int amount) {

@@ -45,7 +45,7 @@ public class RewardQQActivity extends BaseActivity implements View.OnClickListen
 		
 		// The progress dialog goes up before the initial no-parameter request.
 		progressDialog.show();
-		postWithCallback(null, new RewardQQCallback(this, this));
+		requestUserInfo(null, new RewardQQCallback(this, this));
 	}
 
 	public void setAmount(int amount, int index) {
