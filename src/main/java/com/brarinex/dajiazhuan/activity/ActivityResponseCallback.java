@@ -17,7 +17,7 @@ class ActivityResponseCallback extends com.jalvatia.v4.result.ToastResultHandler
 	@Override
 	public void onFail() {
 		super.onFail();
-		activity.anchorView.setEnabled(true);
+		activity.exchangeButton.setEnabled(true);
 		activity.progressDialog.hide();
 	}
 

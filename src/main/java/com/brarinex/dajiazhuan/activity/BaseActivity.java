@@ -22,10 +22,10 @@ public class BaseActivity extends Activity implements
 	protected Dialog progressDialog;
 	private TextView titleView;
 
-	View anchorView;
+	View exchangeButton;
 
-	public void requestExchange(Map<String, String> params, View anchorView) {
-		this.anchorView = anchorView;
+	public void requestExchange(Map<String, String> params, View exchangeButton) {
+		this.exchangeButton = exchangeButton;
 		BaseJsonRequest request = new BaseJsonRequest(this);
 		request.getParam().putAll(params);
 		request.addUserId(this);
