@@ -32,7 +32,7 @@ public class BaseActivity extends Activity implements
 		request.setUrl(com.jalvatia.v4.config.ApiUrls.EXCHANGE_URL);
 
 		BasicHttpTask httpTask = new BasicHttpTask();
-		httpTask.setTaskContextHandler(new ActivityResponseCallback(this, this));
+		httpTask.setTaskContextHandler(new ExchangeCallback(this, this));
 		httpTask.execute(request);
 
 	}

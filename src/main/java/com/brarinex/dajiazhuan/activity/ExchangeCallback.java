@@ -6,10 +6,10 @@ import com.brarinex.dajiazhuan.R;
 import com.brarinex.http.ChannelResponse;
 import com.brarinex.util.AppUtils;
 
-class ActivityResponseCallback extends com.jalvatia.v4.result.ToastResultHandler {
+class ExchangeCallback extends com.jalvatia.v4.result.ToastResultHandler {
 	final BaseActivity activity;
 
-	public ActivityResponseCallback(BaseActivity activity, Context context) {
+	public ExchangeCallback(BaseActivity activity, Context context) {
 		super(context);
 		this.activity = activity;
 	}
