@@ -9,7 +9,7 @@ class ButtonClickListener implements android.view.View.OnClickListener
     final DialogBuilder outer;
     private final DialogInterface.OnClickListener listener;
 
-    public ButtonClickListener(DialogBuilder dialogBuilder, DialogBuilder source, DialogInterface.OnClickListener listener, int which)
+    public ButtonClickListener(DialogBuilder dialogBuilder, DialogInterface.OnClickListener listener, int which)
     {
         this.outer = dialogBuilder;
         this.listener = listener;

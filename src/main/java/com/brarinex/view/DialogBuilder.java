@@ -45,7 +45,7 @@ public class DialogBuilder
     {
         View button = dialog.findViewById(buttonId);
         ((Button)button).setText(resId);
-        button.setOnClickListener(new ButtonClickListener(this, this, listener, which));
+        button.setOnClickListener(new ButtonClickListener(this, listener, which));
         button.setVisibility(View.VISIBLE);
         View separator= dialog.findViewById(R.id.dialog_sep);
         if (separator != null)
@@ -75,7 +75,7 @@ public class DialogBuilder
         StringListAdapter adapter = new StringListAdapter(context);
         adapter.addItems(names);
         ListView list = (ListView)dialog.findViewById(android.R.id.list);
-        list.setOnItemClickListener(new ListItemClickListener(this, this, listener));
+        list.setOnItemClickListener(new ListItemClickListener(this, listener));
         list.setAdapter(adapter);
         return this;
     }

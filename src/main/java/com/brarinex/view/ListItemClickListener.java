@@ -9,7 +9,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener
     final DialogBuilder outer;
     private final DialogInterface.OnClickListener listener;
 
-    public ListItemClickListener(DialogBuilder dialogBuilder, DialogBuilder source, DialogInterface.OnClickListener listener)
+    public ListItemClickListener(DialogBuilder dialogBuilder, DialogInterface.OnClickListener listener)
     {
         this.outer = dialogBuilder;
         this.listener = listener;
