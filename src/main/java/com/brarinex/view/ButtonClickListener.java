@@ -6,12 +6,12 @@ import android.view.View;
 class ButtonClickListener implements android.view.View.OnClickListener
 {
     private final int which;
-    final DialogBuilder outer;
+    final DialogBuilder dialogBuilder;
     private final DialogInterface.OnClickListener listener;
 
     public ButtonClickListener(DialogBuilder dialogBuilder, DialogInterface.OnClickListener listener, int which)
     {
-        this.outer = dialogBuilder;
+        this.dialogBuilder = dialogBuilder;
         this.listener = listener;
         this.which = which;
     }
@@ -21,7 +21,7 @@ class ButtonClickListener implements android.view.View.OnClickListener
     {
         if (listener != null)
         {
-            listener.onClick(outer.dialog, which);
+            listener.onClick(dialogBuilder.dialog, which);
         }
     }
 

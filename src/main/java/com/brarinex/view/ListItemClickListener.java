@@ -6,12 +6,12 @@ import android.widget.AdapterView;
 
 class ListItemClickListener implements AdapterView.OnItemClickListener
 {
-    final DialogBuilder outer;
+    final DialogBuilder dialogBuilder;
     private final DialogInterface.OnClickListener listener;
 
     public ListItemClickListener(DialogBuilder dialogBuilder, DialogInterface.OnClickListener listener)
     {
-        this.outer = dialogBuilder;
+        this.dialogBuilder = dialogBuilder;
         this.listener = listener;
     }
 
@@ -20,9 +20,9 @@ class ListItemClickListener implements AdapterView.OnItemClickListener
     {
         if (listener != null)
         {
-            listener.onClick(outer.dialog, pos);
+            listener.onClick(dialogBuilder.dialog, pos);
         }
-        outer.dismiss();
+        dialogBuilder.dismiss();
     }
 
 }
