@@ -80,9 +80,9 @@ public class DialogBuilder
         return this;
     }
 
-    public void setCancelable(boolean b)
+    public void setCancelable(boolean cancelable)
     {
-        dialog.setCancelable(b);
+        dialog.setCancelable(cancelable);
     }
 
     public DialogBuilder setNegativeButton(int resId, DialogInterface.OnClickListener listener)
@@ -91,10 +91,10 @@ public class DialogBuilder
         return this;
     }
 
-    public DialogBuilder setCanceledOnTouchOutside(boolean b)
+    public DialogBuilder setCanceledOnTouchOutside(boolean cancel)
     {
-        dialog.setCanceledOnTouchOutside(b);
-        dialog.setCancelable(b);
+        dialog.setCanceledOnTouchOutside(cancel);
+        dialog.setCancelable(cancel);
         return this;
     }
 
