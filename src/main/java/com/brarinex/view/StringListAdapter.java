@@ -56,9 +56,9 @@ public class StringListAdapter extends BaseAdapter implements ListAdapter
 
     public void addItems(List<String> list)
     {
-        for (String temp : list)
+        for (String name : list)
         {
-            items.add(new ListItem(temp));
+            items.add(new ListItem(name));
         }
         notifyDataSetChanged();
     }
