@@ -11,7 +11,7 @@ public class NtpClient {
     private long roundTripDelay;
     private long ntpTime;
 
-    private long readUnsignedTimestamp(byte[] data, int index)
+    private long readUnsigned32(byte[] data, int index)
     {
         int b0 = data[index];
         int b1 = data[index + 1];
@@ -48,8 +48,8 @@ public class NtpClient {
 
     private long readTimestampMillis(byte[] data, int index)
     {
-        long seconds = readUnsignedTimestamp(data, index);
-        long fraction = readUnsignedTimestamp(data, index + 4);
+        long seconds = readUnsigned32(data, index);
+        long fraction = readUnsigned32(data, index + 4);
         return((seconds - 2208988800L) * 1000L) + ((fraction * 1000L) / 0x100000000L);
     }
 
