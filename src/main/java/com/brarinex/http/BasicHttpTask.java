@@ -84,7 +84,7 @@ public class BasicHttpTask extends AsyncTask<BaseJsonRequest, Void, String> {
 				}
 
 			} catch (Exception e) {
-				Log.d("ReadWeatherJSONFeedTask", e.getLocalizedMessage(), e);
+				Log.d(TAG, e.getLocalizedMessage(), e);
 			}
 		}
 	}

@@ -49,7 +49,7 @@ public class FileUploadHttpTask extends AsyncTask<BaseUploadRequest, Void, Strin
 					}
 				}
 			} catch (Exception e) {
-				Log.d("ReadWeatherJSONFeedTask", e.getLocalizedMessage(), e);
+				Log.d(TAG, e.getLocalizedMessage(), e);
 			}
 		}
 	}
