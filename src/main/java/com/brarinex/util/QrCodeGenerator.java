@@ -30,13 +30,12 @@ public class QrCodeGenerator {
     }
 
     public Bitmap createQrBitmap() throws com.google.zxing.WriterException {
-        String contentsToEncode = content;
-        if (contentsToEncode == null) {
+        if (content == null) {
             return null;
         }
 
         Map<com.google.zxing.EncodeHintType, Object> hints = null;
-        String encoding = detectEncoding(contentsToEncode);
+        String encoding = detectEncoding(content);
         if (encoding != null) {
             hints = new EnumMap<com.google.zxing.EncodeHintType, Object>(com.google.zxing.EncodeHintType.class);
             hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, encoding);
@@ -44,7 +43,7 @@ public class QrCodeGenerator {
 
         com.google.zxing.common.BitMatrix result;
         try {
-            result = new com.google.zxing.MultiFormatWriter().encode(contentsToEncode, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
+            result = new com.google.zxing.MultiFormatWriter().encode(content, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
         } catch (IllegalArgumentException iae) {
             // Unsupported format
             return null;
